@@ -31,7 +31,9 @@ public class AarTool {
                 for (Path aar : ds) {
                     String name = aar.getFileName().toString().replace(".aar", "");
                     Path dir = build.resolve("aar").resolve(name);
-                    if (!Files.exists(dir.resolve(".done"))) {
+                    String stamp = Files.size(aar) + ":" + Files.getLastModifiedTime(aar).toMillis();
+                    Path done = dir.resolve(".done");
+                    if (!Files.exists(done) || !Files.readString(done).equals(stamp)) {
                         unzip(aar, dir);
                         patchValues(dir.resolve("res"));
                         List<Path> jars = new ArrayList<>();
@@ -41,7 +43,7 @@ public class AarTool {
                                 for (Path j : libs) jars.add(j);
                             }
                         for (Path j : jars) extractClasses(j, classes, name.contains("arouter"));
-                        Files.createFile(dir.resolve(".done"));
+                        Files.writeString(done, stamp);
                     }
                     if (kind.equals("main") && hasFiles(dir.resolve("res"))) {
                         resDirs.add(dir.resolve("res").toString());

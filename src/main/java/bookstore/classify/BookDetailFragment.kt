@@ -36,10 +36,10 @@ import com.app.ad.ExpressAdManager
 import com.app.ad.NativeAdManager
 import com.app.common.config.AdSwitch
 import com.app.common.drawable.HeadImageDrawable
-import com.app.common.fragment.BaseFragment
+import common.fragment.BaseFragment
 import com.app.common.mvp.BindPresenters
 import com.app.common.mvp.PresenterDelegates
-import com.app.common.util.DateUtils
+import com.app.common.util.TimeUtils as DateUtils
 import com.app.common.util.Disposable
 import com.app.common.util.FormatUtils
 import com.app.common.util.LazyUtils
@@ -47,8 +47,9 @@ import com.app.common.util.LoginUtils
 import com.app.common.util.NumberUtils
 import com.app.common.util.ResourceUtils
 import com.app.common.util.TimeUtils
-import com.app.common.util.loadImage
-import com.kit.android.binding.bindView
+import common.util.a
+import app.base.util.loadImage
+import ktx.binding.bindView
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.lanlatra.basic.R as BasicR
@@ -301,14 +302,14 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
             R.id.ll_catelog -> {
                 val nd = novelDetail ?: return
                 ARouter.getInstance().build("/bookstore/book_catelog")
-                    .a("title", nd.title)
-                    .a("book_id", nd.bookId)
+                    .withString("title", nd.title)
+                    .withLong("book_id", nd.bookId)
                     .navigation(context)
             }
             R.id.id_write_comment, R.id.tv_all_comment3 -> {
                 val nd = novelDetail ?: return
                 ARouter.getInstance().build("/comment/list")
-                    .a("book_detail", nd)
+                    .withSerializable("book_detail", nd)
                     .a(this, 102)
             }
             R.id.id_publish_comment, R.id.id_publish_comment_float -> {

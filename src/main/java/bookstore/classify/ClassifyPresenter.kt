@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import basic.adapter.BaseRecyclerAdapter
 import basic.adapter.BaseViewHolder
-import basic.app.Global
-import basic.mvp.BasePresenter
+import common.global.Global
+import common.presenter.BasePresenter
 import basic.util.safeGet
 import bookstore.adapter.NovelListAdapter
 import bookstore.contract.ClassifyContract
@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.novel.modules.bookstore.bean.BookStoreClassifyData
 import com.lanlatra.novel.modules.bookstore.bean.BookStoreClassifyMenu
 import com.lanlatra.novel.modules.bookstore.bean.IndexBookStoreHeatTag
+import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.ReadingPref
 import com.lanlatra.novel.sharebean.SimpleNovelBean
@@ -205,7 +206,7 @@ class ClassifyPresenter(
         val fragment = view
         // A null list shows the error on the whole status view when nothing is listed yet,
         // otherwise only on the load-more footer.
-        if (novelList != null && isReset) {
+        if (novelList != null) {
             fragment.novelStatus.showContent()
             novelAdapter.addAll(novelList)
             // A full page of 20 means more may follow, so page advances only then; e.g. 20 items

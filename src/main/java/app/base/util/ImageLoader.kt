@@ -18,13 +18,13 @@ class ImageRequest {
     internal var context: Context? = null
     internal var placeholder: Drawable? = null
 
-    fun bindContext(context: Context) {
-        this.context = context
-    }
-
     fun placeholder(drawable: Drawable?) {
         placeholder = drawable
     }
+}
+
+fun ImageRequest.bindContext(context: Context) {
+    this.context = context
 }
 
 fun ImageRequest.applyImageContext(context: Context) = bindContext(context)

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import c.m.a.Advert
-import c.m.c.b.BannerViewHolder
+import app.base.adapter.BannerViewHolder
 import c.m.c.b.BaseListAdapter
-import c.m.c.b0.ActivityUtils
-import c.m.c.b0.DensityUtils
+import com.app.base.util.ContextUtil as ActivityUtils
+import common.util.DensityUtils
 import c.m.c.b0.NumberFormatUtils
-import c.m.c.b0.TimeUtils
+import com.app.common.util.TimeUtils
 import c.m.c.b0.ViewUtils
-import c.m.c.b0.applyImageContext
+import app.base.util.applyImageContext
 import c.m.j.BookRepository
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.advlib.AdvLogo
@@ -95,7 +95,7 @@ class BookshelfAdapter(
             val book = v.tag as CollBookBean
             ARouter.getInstance().build("/reader/detail")
                 .withString("book_id", book.id)
-                .a("coll_book", book)
+                .withSerializable("coll_book", book)
                 .withInt("book_chapter_count", book.bookChapterCount)
                 .navigation(context)
         }

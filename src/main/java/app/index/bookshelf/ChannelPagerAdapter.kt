@@ -2,15 +2,16 @@ package app.index.bookshelf
 
 import androidx.fragment.app.Fragment
 import app.base.adapter.BaseFragmentPagerAdapter
-import app.base.config.Global
-import app.index.bookstore.home.BookstoreFragment
+import app.base.service.ServiceLocator
+import common.global.Global
+import app.index.bookstore.ziyouge.ZiyougeBookstoreFragment as BookstoreFragment
 import app.index.bookstore.ziyouge.ChannelFragmentFactory
 import app.services.index.ChannelService
 import com.lanlatra.novel.sharebean.ReadingPref
 
 class ChannelPagerAdapter(private val fragment: BookstoreFragment) : BaseFragmentPagerAdapter(fragment) {
 
-    private val channelService = b.a.a.c.a_2.b().a(ChannelService::class.java)
+    private val channelService = ServiceLocator.get(ChannelService::class.java)
 
     override fun getItem(position: Int): Fragment {
         return when (position) {

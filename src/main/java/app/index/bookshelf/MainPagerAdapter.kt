@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter2
 import androidx.viewpager2.adapter.lazyFragment
-import app.index.bookstore.fragment.BookstoreFragment
-import app.index.bookstore.fragment.CategoryFragment
+import app.index.bookstore.ziyouge.ZiyougeBookstoreFragment as BookstoreFragment
+import app.index.bookstore.ziyouge.CategoryFragment
 import app.index.bookstore.ziyouge.MineFragment
 import app.index.bookstore.ziyouge.PopularizeFragment
 import app.index.bookstore.fragment.ShelfFragment
@@ -17,14 +17,19 @@ import com.lanlatra.novel.modules.index.ui.MainActivity
  */
 class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(activity) {
 
+    @get:JvmName("shelfFragmentHeld")
     private val shelfFragment by lazyFragment(2) { ShelfFragment() }
     /**
      * The lazy index must match the position createFragment maps this fragment to, or the two will
      * disagree.
      */
+    @get:JvmName("bookFragmentHeld")
     private val bookFragment by lazyFragment(getShelfTabIndex()) { BookstoreFragment() }
+    @get:JvmName("categoryFragmentHeld")
     private val categoryFragment by lazyFragment(getAltTabIndex()) { CategoryFragment() }
+    @get:JvmName("profileFragmentHeld")
     private val profileFragment by lazyFragment(4) { MineFragment() }
+    @get:JvmName("storeFragmentHeld")
     private val storeFragment by lazyFragment(3) { PopularizeFragment() }
 
 

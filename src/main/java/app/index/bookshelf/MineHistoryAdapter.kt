@@ -3,10 +3,10 @@ package app.index.bookshelf
 import android.app.Activity
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.base.adapter.BannerViewHolder
+import app.base.adapter.BannerViewHolder
 import com.app.base.adapter.BaseAdapter
 import com.app.base.util.ContextUtil
-import com.app.base.util.loadImage
+import app.base.util.loadImage
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.BookReadRecord
 
@@ -59,7 +59,7 @@ class MineHistoryAdapter(val res: () -> Unit) : BaseAdapter<BookReadRecord>() {
             } else {
                 ARouter.getInstance().build("/reader/detail")
                         .withString("book_id", item.bookId)
-                        .a("coll_book", collBookBean)
+                        .withSerializable("coll_book", collBookBean)
                         .navigation(ContextUtil.getActivity(getContext(), Activity::class.java), 100)
             }
         }

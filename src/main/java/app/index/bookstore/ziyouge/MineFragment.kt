@@ -9,19 +9,19 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.basic.config.Global
+import common.global.Global
 import app.basic.config.WebURL
 import app.basic.config.append
 import app.basic.config.encode
-import app.basic.drawable.DrawableTransformation
-import app.basic.ext.AppUtil
-import app.basic.ext.StatusBarUtil
-import app.basic.ext.getDrawable
-import app.basic.ext.loadImage
-import app.basic.ext.requireLogin
-import app.basic.ext.setHeight
-import app.basic.ext.simpleLazy
-import app.basic.fragment.BaseFragment
+import com.app.common.drawable.HeadImageDrawable as DrawableTransformation
+import com.app.basic.util.AppUtils as AppUtil
+import common.util.StatusBarUtil
+import com.app.common.util.getDrawable
+import app.base.util.loadImage
+import com.app.common.util.requireLogin
+import common.util.setHeight
+import com.app.common.util.simpleLazy
+import common.fragment.BaseFragment
 import app.index.bookshelf.MineHistoryAdapter
 import app.skin.SkinListener
 import app.skin.SkinManager
@@ -38,7 +38,8 @@ import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ChannelInfo
 import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.ReadingPref
-import common.view.bind.viewBy
+import common.util.a
+import ktx.binding.viewBy
 
 /**
  * 我的界面
@@ -194,7 +195,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
                 val currentContext = context
                 if (User.isLogin()) {
                     val postcard = ARouter.getInstance().build("/comment/book_review")
-                    postcard.a("user_id", User.getInstance().id)
+                    postcard.withLong("user_id", User.getInstance().id)
                     postcard.navigation(context)
                 } else {
                     currentContext.requireLogin()
@@ -204,7 +205,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
                 val postcard = ARouter.getInstance().build("/webbrowser/main")
                 // The about URL gets the channel info appended and is encoded before it is passed
                 // as the "url" extra.
-                postcard.a("url", WebURL.URL_ABOUT.append(ChannelInfo.getInstance()).encode())
+                postcard.withString("url", WebURL.URL_ABOUT.append(ChannelInfo.getInstance()).encode())
                 postcard.navigation(context)
 
             }
@@ -313,6 +314,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
         // User changes.
         addListener(ReaderInfo::class.java, readerListener)
         addListener(User::class.java, userListener)
+        updateUserInfo()
     }
 
     override fun onSkinChanged(skin: String) {

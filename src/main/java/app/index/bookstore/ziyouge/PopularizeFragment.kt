@@ -17,19 +17,19 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.basic.ext.normalize
 import com.app.basic.ext.withChannel
 import com.app.basic.ext.withPopularize
-import com.app.basic.fragment.BaseFragment
+import common.fragment.BaseFragment
 import com.app.basic.loading.LoadingHelper
 import com.app.basic.presenter.BindPresenter
 import com.app.basic.presenter.bindPresenter
 import com.app.basic.qrcode.QrCodeGenerator
 import com.app.basic.util.AppUtils
-import com.app.basic.util.DateUtils
+import com.app.common.util.TimeUtils as DateUtils
 import com.app.basic.util.ScreenUtils
-import com.app.basic.util.TimeUtils
+import com.app.common.util.TimeUtils
 import com.app.basic.util.bitmap
-import com.app.basic.util.dp
+import common.util.dp
 import com.app.basic.util.showToast
-import com.app.basic.util.startLogin
+import com.app.common.util.startLogin
 import app.novel.bookstore.model.PopularizeContract
 import app.novel.bookstore.model.PopularizeDataLoader
 import com.app.novel.index.popularize.ui.dialog.InviteShareDialog
@@ -43,7 +43,7 @@ import com.lanlatra.novel.modules.index.bean.PopularizeBean
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ChannelInfo
 import com.lanlatra.repository.bean.AppConfig
-import com.kit.bind.view.bindView
+import ktx.binding.bindView
 import com.prefs.android.kv.store.core.UserPreferences
 
 @BindPresenter(PopularizeContract::class)
@@ -143,6 +143,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
                     awardText = "免广告至：${AppConfig.getAppConfig().popularizeDesc}"
                 }
                 else -> {
+                    inviteAwardView.visibility = View.VISIBLE
                     // The stored seconds are multiplied by 1000 for the formatter, so 1700000000
                     // becomes 1700000000000 ms.
                     awardText = DateUtils.format(inviteAward * 1000, "yyyy-MM-dd HH:mm:ss")

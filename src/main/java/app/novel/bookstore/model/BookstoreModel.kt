@@ -2,7 +2,7 @@ package app.novel.bookstore.model
 
 import com.app.base.config.ApiConfig
 import com.app.base.rx.RxUtil
-import com.app.base.store.Global
+import common.global.Global
 import com.app.base.util.ListUtil
 import com.app.mvp.core.RequestHelper
 import com.app.mvp.core.model.BaseModel
@@ -49,7 +49,7 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
         // serve as the fallback below.
         val cacheBean = bookstoreCache?.get(gender)
         if (cacheBean?.isCacheValid() == true) {
-            Observable.a(CachedBookstoreSource(cacheBean)).subscribeOn(Schedulers.a())
+            Observable.create(CachedBookstoreSource(cacheBean)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             return
         }
@@ -94,7 +94,7 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
                 }
                 return bean
             }
-        }).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).b(BookstoreRandomPicker.INSTANCE).run {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(BookstoreRandomPicker.INSTANCE).run {
             // retry(2) resubscribes up to twice on error, which allows at most three attempts.
             RxUtil.bindLifecycle(this@BookstoreModel, this).retry(2)
         }.run {
@@ -111,9 +111,9 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
 
         // concat subscribes to the remote request only after the local source completes, so local
         // data always arrives first.
-        val baseObservable = Observable.concat(Observable.a(LocalSortSource(sortType)),
-                getApi(ApiConfig.bookstore.getShelfHost()).getSortedCollBooks(sortType, isDes).b(SortedCollBooksMapper(sortType))
-        ).a().b().b(CollBooksFlattener.INSTANCE)
+        val baseObservable = Observable.concat(Observable.create(LocalSortSource(sortType)),
+                getApi(ApiConfig.bookstore.getShelfHost()).getSortedCollBooks(sortType, isDes).map(SortedCollBooksMapper(sortType))
+        ).toList().toObservable().map(CollBooksFlattener.INSTANCE)
 
         RxUtil.bindLifecycle(this, baseObservable).run {
             RequestHelper.wrap(this)

@@ -1,0 +1,46 @@
+// Stand-in for the app's ad layer: it loads no ad; every request tells the listener it failed.
+package com.app.ad
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.app.common.util.Disposable
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+
+interface AdController {
+    fun destroy()
+}
+
+interface AdManager {
+    interface Listener {
+        fun onRenderSuccess(view: View, ad: TTNativeExpressAd, width: Float?, height: Float?)
+        fun onClose()
+        fun onError(s: String, i1: Int)
+    }
+
+    fun loadBannerAd(slot: String, count: Int, activity: FragmentActivity?, listener: Listener): Disposable? {
+        listener.onError("无广告", -1)
+        return null
+    }
+
+    fun loadExpressAd(slot: String, count: Int, activity: FragmentActivity?, listener: Listener) {
+        listener.onError("无广告", -1)
+    }
+}
+
+class ExpressAdManager : AdManager
+
+class NativeAdManager : AdManager
+
+class BannerAdManager : AdManager
+
+object AdProvider {
+    class Platform(private val name: String?) {
+        fun manager(): AdManager = when (name) {
+            "express" -> ExpressAdManager()
+            "native" -> NativeAdManager()
+            else -> BannerAdManager()
+        }
+    }
+
+    fun get(platform: Any?) = Platform(platform?.toString())
+}

@@ -1,0 +1,19 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a row that its navigator
+// fills with one title view per title; the pager's page changes are passed on to the navigator.
+package net.lucode.hackware.magicindicator
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+class MagicIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    var navigator: h.a.a.a.d.c.a_2? = null
+        set(value) {
+            field = value
+            value?.a()
+        }
+
+    fun onPageSelected(position: Int) {
+        navigator?.onPageSelected(position)
+    }
+}
