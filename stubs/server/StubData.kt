@@ -1,4 +1,5 @@
-// Stand-in for the novel API server (test scope): the data behind it, read from stubserver/data/novels.json,
+// Stand-in for the novel API server (test scope): the data behind it, read from stubserver/data/novels.tsv (one novel a line)
+// and novels.json,
 // and the helpers every route file uses (JSON, the {"code","msg","data"} envelope, query parsing, replies).
 package stubserver
 
@@ -19,17 +20,23 @@ data class Banner(val bookId: Long, val gender: Int, val title: String)
 data class ShelfEntry(val bookId: Long, val currentChapter: Int, val lastReadTime: Long)
 
 object StubData {
-    private class File(val novels: List<Novel>, val banners: List<Banner>, val shelf: List<ShelfEntry>)
+    private class File(val banners: List<Banner>, val shelf: List<ShelfEntry>)
 
     val gson: Gson = GsonBuilder().serializeNulls().create()
     private val file = read("novels.json", File::class.java)
-    val novels: List<Novel> get() = file.novels
+    val novels: List<Novel> = text("novels.tsv").lines().drop(1).filter { it.isNotBlank() }.map { line ->
+        val c = line.split('\t')
+        Novel(c[0].toLong(), c[1], c[2], c[3], c[4], c[5], c[6].toFloat(), c[7].toInt(), c[8].toInt(), c[9] == "1",
+            c[10].toInt(), c[11].split(','), c[12].toLong(), c[13].toInt(), c[14])
+    }
     val banners: List<Banner> get() = file.banners
     val shelf: List<ShelfEntry> get() = file.shelf
 
+    private fun text(name: String): String =
+        StubData::class.java.getResourceAsStream("/stubserver/data/$name")!!.reader(Charsets.UTF_8).use { it.readText() }
+
     /** Reads stubserver/data/<name> from the class path into [type]. */
-    fun <T> read(name: String, type: Class<T>): T =
-        StubData::class.java.getResourceAsStream("/stubserver/data/$name")!!.reader(Charsets.UTF_8).use { gson.fromJson(it, type) }
+    fun <T> read(name: String, type: Class<T>): T = gson.fromJson(text(name), type)
 
     fun novel(id: Long): Novel? = novels.firstOrNull { it.bookId == id }
 

@@ -48,7 +48,8 @@ class NovelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun addAll(list: List<SimpleNovelBean>) {
         novels.addAll(list)
-        notifyItemRangeInserted(novels.size - list.size, list.size)
+        // A full refresh: a range insert would keep the footer row in place and scroll the list to its end.
+        notifyDataSetChanged()
     }
 
     fun clear() {
@@ -68,7 +69,7 @@ class NovelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position < novels.size) return bindNovel(holder.itemView, novels[position])
         val footerView = holder.itemView as TextView
         if (state == R.string.load_more_idle) {
-            // Reaching the end loads the next page.
+            // The idle footer came into view: load the next page.
             state = R.string.status_loading
             footerView.post { onRetry?.invoke() }
         }

@@ -30,7 +30,7 @@ interface ClassifyApi {
                @Query("size") size: Int): Observable<BaseResponse<List<SimpleNovelBean>>>
 }
 
-/** Requests bound to a model end when it is released. */
+/** The classify API on the app host; requests bound to a model end when it is released. */
 open class ClassifyModel : BaseModel<ClassifyApi>() {
     override fun getApiClass() = ClassifyApi::class.java
 

@@ -1,15 +1,19 @@
 package bookstore.classify
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lanlatra.novel.modules_bookstore.R
 
-/** Shows its content children, or a message in their place (loading, empty, error with retry on tap). */
+/** Shows its content children, or a message over them (loading, empty, error with retry on tap). */
 class StatusView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val message = TextView(context).apply { gravity = Gravity.CENTER }
+    private val message = TextView(context).apply {
+        gravity = Gravity.CENTER
+        setBackgroundColor(Color.WHITE)
+    }
     private var onRetry: (() -> Unit)? = null
 
     override fun onFinishInflate() {
@@ -28,10 +32,7 @@ class StatusView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun showError() = show(R.string.status_error)
 
     private fun show(text: Int) {
-        for (i in 0 until childCount) {
-            val child = getChildAt(i)
-            child.visibility = if ((child == message) == (text != 0)) VISIBLE else GONE
-        }
+        message.visibility = if (text == 0) GONE else VISIBLE
         if (text != 0) message.setText(text)
         message.setOnClickListener { if (text == R.string.status_error) onRetry?.invoke() }
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.index.bookstore.ziyouge.opened
 import app.index.bookstore.ziyouge.page0
 import app.index.bookstore.ziyouge.row
 import bookstore.dialog.CommentDialog
@@ -22,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.DetailRoutes
@@ -35,7 +36,10 @@ class BookDetailTest {
         TestEnv.startServer()
         Global.getInstance().put(ReadingPref::class.java, ReadingPref())
         val heat = TestEnv.launchMain().pagerAdapter.getBookFragment().page0().row(com.lanlatra.novel.modules_index.R.layout.item_index_bookstore_heat22)
-        val intent = opened(heat)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        heat.performClick()
+        TestEnv.idleUntil { app.peekNextStartedActivity() != null }
+        val intent = app.nextStartedActivity
         assertEquals(BookDetailActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as BookDetailFragment

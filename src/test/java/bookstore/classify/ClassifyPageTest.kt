@@ -36,7 +36,7 @@ class ClassifyPageTest {
         val pages = { main.pagerAdapter.getCategoryFragment().childFragmentManager.fragments.filterIsInstance<ClassifyFragment>() }
         TestEnv.idleUntil { pages().any { it.view != null && it.novelStatus.message().text.toString() == error } }
         val page = pages().first { it.view != null && it.novelStatus.message().text.toString() == error }
-        assertEquals(View.GONE, page.novelRecycler.visibility)
+        assertEquals(View.VISIBLE, page.novelStatus.message().visibility)
         assertEquals(listOf("都市", "玄幻", "仙侠", "历史", "科幻").size, page.categoryRecycler.adapter!!.itemCount)
 
         // Ranking section: the menus with the gender's icons; retry loads the first menu's novels, 20 a page.
@@ -63,8 +63,10 @@ class ClassifyPageTest {
         page.tab2.performClick()
         TestEnv.idleUntil { page.heatTagInnerRecycler.adapter!!.itemCount == 2 }
         assertEquals(6, page.heatTagRecycler.adapter!!.itemCount)
-        TestEnv.idle()
-        for (row in (0..1).map { page.heatTagInnerRecycler.getChildAt(it) }) {
+        for (i in 0..1) {
+            page.heatTagInnerRecycler.scrollToPosition(i)
+            TestEnv.idle()
+            val row = page.heatTagInnerRecycler.findViewHolderForAdapterPosition(i)!!.itemView
             val tag = row.findViewById<TextView>(R.id.tv_name).text.toString()
             assertTrue(tag in listOf("升级", "穿越"))
             val novels = row.findViewById<LinearLayout>(R.id.ll_novels)

@@ -34,13 +34,14 @@ class NativeAdManager : AdManager
 class BannerAdManager : AdManager
 
 object AdProvider {
-    class Platform(private val name: String?) {
-        fun manager(): AdManager = when (name) {
-            "express" -> ExpressAdManager()
-            "native" -> NativeAdManager()
+    /** AppConfig's ad platform: 1 express ads, 2 native ads, otherwise banners. */
+    class Platform(private val id: Int) {
+        fun manager(): AdManager = when (id) {
+            1 -> ExpressAdManager()
+            2 -> NativeAdManager()
             else -> BannerAdManager()
         }
     }
 
-    fun get(platform: Any?) = Platform(platform?.toString())
+    fun get(platform: Int) = Platform(platform)
 }

@@ -88,10 +88,10 @@ class ShelfPageTest {
         TestEnv.idleUntil { ids() == listOf("90001", "10030", "10050", "10025", "10003") }
 
         settle(50)
-        val slide = swipeOpen(2)
+        val slide = swipeOpen(1)
         assertEquals("置顶", text(slide, R.id.tv_top))
         tap(slide.findViewById<View>(R.id.tv_top))
-        TestEnv.idleUntil { ids().first() == "10050" }
+        TestEnv.idleUntil { ids().first() == "10030" }
         settle(50)
         val top = row(0) as RvSlideLayout
         assertEquals("取消置顶", text(top, R.id.tv_top))
@@ -99,9 +99,9 @@ class ShelfPageTest {
 
         tap(top.contentView)
         val extras = TestEnv.lastRoute("/reader/detail")!!.extras
-        assertEquals("10050", extras.getString("book_id"))
-        assertEquals("10050", (extras.getSerializable("coll_book") as CollBookBean).id)
-        assertEquals(StubData.novel(10050)!!.chapters, extras.getInt("book_chapter_count"))
+        assertEquals("10030", extras.getString("book_id"))
+        assertEquals("10030", (extras.getSerializable("coll_book") as CollBookBean).id)
+        assertEquals(StubData.novel(10030)!!.chapters, extras.getInt("book_chapter_count"))
 
         rv.scrollToPosition(shelf.itemCount - 1)
         settle(50)

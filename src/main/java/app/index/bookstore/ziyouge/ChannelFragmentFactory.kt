@@ -68,6 +68,7 @@ class ChannelFragmentFactory : Fragment(R.layout.fragment_index_channel) {
         }
         private val heat = createFirstHeat()
         private val newBooks = ItemTypeDelegates.create<List<SimpleNovelBean>>(R.layout.item_index_bookstore_new_banner) { _, vh, list, _, _ ->
+            // Not looped: NewBookBannerAdapter counts only its books, without the loop's two extra pages.
             @Suppress("UNCHECKED_CAST")
             (vh.findView(R.id.banner_new) as Banner<SimpleNovelBean, NewBookBannerAdapter>).setAdapter(NewBookBannerAdapter(list), false)
         }
@@ -77,10 +78,10 @@ class ChannelFragmentFactory : Fragment(R.layout.fragment_index_channel) {
             model.loadBookstore(loadReadingPref().gender, this)
         }
 
-        private fun <T> section(name: String, list: List<T>?, add: (T) -> Unit) {
+        private fun <T> section(name: String, list: List<T>?, addRow: (T) -> Unit) {
             if (list.isNullOrEmpty()) return
             add(title, name)
-            list.forEach(add)
+            list.forEach(addRow)
         }
 
         override fun onSubscribe(d: Disposable) {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import common.global.Global
 import app.basic.config.WebURL
-import app.basic.config.append
+import com.app.basic.ext.withChannel as append
 import app.basic.config.encode
 import com.app.common.drawable.HeadImageDrawable as DrawableTransformation
 import com.app.basic.util.AppUtils as AppUtil

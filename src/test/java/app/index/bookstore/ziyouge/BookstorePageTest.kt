@@ -32,7 +32,11 @@ class BookstorePageTest {
         send(MotionEvent.ACTION_UP, v.width * 0.18f, 56)
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** Lets a pager's smooth scroll end: its scroller moves on drawing, which Robolectric does not do. */
+    private fun settle(pager: View? = null) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pager?.computeScroll()
+    }
 
     @Test
     fun titlesPagesGenderSearchAndScrollToTop() {
@@ -47,16 +51,16 @@ class BookstorePageTest {
 
         // Tapping 完本 shows that page and marks its title; a swipe moves the mark on.
         titles[2].performClick()
-        settle()
+        settle(store.viewPager)
         assertEquals(2, store.viewPager.currentItem)
         assertTrue(titles[2].isSelected && !titles[0].isSelected)
         assertTrue(store.pagerAdapter.currentFragment()!!.isResumed)
         swipeLeft(store.viewPager)
-        settle()
+        settle(store.viewPager)
         assertEquals(3, store.viewPager.currentItem)
         assertTrue(titles[3].isSelected && !titles[2].isSelected)
         titles[0].performClick()
-        settle()
+        settle(store.viewPager)
 
         // The other gender: the pref in Global turns female and page 0 is built again for it.
         store.genderLayout.getChildAt(1).performClick()
@@ -64,8 +68,7 @@ class BookstorePageTest {
         assertTrue(store.genderLayout.getChildAt(1).isSelected)
         val female = store.page0()
         assertNotSame(page, female)
-        val heat = female.row(R.layout.item_index_bookstore_heat22).findViewById<TextView>(R.id.tv_name)
-        assertEquals(2, novelNamed(heat.text).gender)
+        assertEquals(2, novelNamed(female.row(R.layout.item_index_bookstore_heat22).findViewById<TextView>(R.id.tv_name).text).gender)
 
         // The search box builds /search/my_search (a screen outside this program).
         store.searchView.performClick()
@@ -77,11 +80,11 @@ class BookstorePageTest {
         bookstoreItem.performClick()
         settle()
         assertFalse(female.recyclerView.canScrollVertically(-1))
-        heat.text = "x"
+        val reloads = female.reloadCounter()
         bookstoreItem.performClick()
         assertTrue(female.swipeRefresh.isRefreshing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        female.loaded()
+        TestEnv.idleUntil { reloads[0] == 1 }
         assertEquals(2, novelNamed(female.row(R.layout.item_index_bookstore_heat22).findViewById<TextView>(R.id.tv_name).text).gender)
         assertFalse(female.swipeRefresh.isRefreshing)
     }

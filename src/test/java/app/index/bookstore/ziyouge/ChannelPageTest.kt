@@ -1,8 +1,9 @@
 package app.index.bookstore.ziyouge
 
-import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
@@ -37,15 +38,19 @@ fun ChannelFragmentFactory.loaded() = apply { TestEnv.idleUntil { isViewCreated(
 
 fun novelNamed(name: CharSequence) = StubData.novels.single { it.name == name.toString() }
 
-/** Taps [v] and gives the activity it started. */
-fun opened(v: View): Intent {
-    val app = shadowOf(RuntimeEnvironment.getApplication())
-    v.performClick()
-    TestEnv.idleUntil { app.peekNextStartedActivity() != null }
-    return app.nextStartedActivity
+/** Counts the page's reloads: each load ends in notifyDataSetChanged. */
+fun ChannelFragmentFactory.reloadCounter() = IntArray(1).also { n ->
+    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() { n[0]++ }
+    })
 }
 
-fun assertOpensDetail(v: View, bookId: Long) = opened(v).run {
+/** Taps [v]: the book's detail activity starts with its id and bean. */
+fun assertOpensDetail(v: View, bookId: Long) = shadowOf(RuntimeEnvironment.getApplication()).run {
+    v.performClick()
+    TestEnv.idleUntil { peekNextStartedActivity() != null }
+    nextStartedActivity
+}.run {
     assertEquals("com.lanlatra.novel.modules.bookstore.ui.BookDetailActivity", component!!.className)
     assertEquals(bookId.toString(), getStringExtra("book_id"))
     assertEquals(bookId, (getSerializableExtra("book_detail") as SimpleNovelBean).bookId)
@@ -64,19 +69,22 @@ class ChannelPageTest {
         val banner = page.row(R.layout.item_index_bookstore_banner).findViewById<TextView>(R.id.tv_title)
         assertTrue(StubData.banners.any { it.gender == 1 && it.title == banner.text })
 
+        val recommend = page.row(R.layout.item_index_bookstore_temp3).findViewById<TextView>(R.id.temp_bookstore_child_name1)
+        assertTrue(novelNamed(recommend.text).run { gender == 1 && !finished })
+
         val heat = page.row(R.layout.item_index_bookstore_heat22)
         val heatBook = novelNamed(heat.findViewById<TextView>(R.id.tv_name).text)
         assertEquals(1, heatBook.gender)
         assertEquals("${heatBook.score}分", heat.findViewById<TextView>(R.id.tv_score).text)
-        TestEnv.idleUntil { heat.findViewById<android.widget.ImageView>(R.id.iv_cover).drawable != null }
+        TestEnv.idleUntil { heat.findViewById<ImageView>(R.id.iv_cover).drawable != null }
         assertOpensDetail(heat, heatBook.bookId)
 
         // Pull to refresh: the spinner shows, the rows are loaded and bound again.
-        heat.findViewById<TextView>(R.id.tv_name).text = "x"
+        val reloads = page.reloadCounter()
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(page.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(page.swipeRefresh.isRefreshing)
-        page.loaded()
+        TestEnv.idleUntil { reloads[0] == 1 && !page.swipeRefresh.isRefreshing }
         assertEquals(1, novelNamed(page.row(R.layout.item_index_bookstore_heat22).findViewById<TextView>(R.id.tv_name).text).gender)
 
         val classic = page.row(R.layout.item_index_bookstore_temp3, last = true)
@@ -93,7 +101,6 @@ class ChannelPageTest {
         assertEquals(newBook.author, newItem.findViewById<TextView>(R.id.tv_author).text)
         assertEquals(newBook.intro, newItem.findViewById<TextView>(R.id.tv_intro).text)
         assertOpensDetail(newItem, newBook.bookId)
-
 
         // Another gender: page 0 is rebuilt with that gender's books.
         Global.getInstance().put(ReadingPref::class.java, ReadingPref().apply { setGender(2) })

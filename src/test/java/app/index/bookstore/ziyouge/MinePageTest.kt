@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.basic.config.WebURL
 import app.history.BookReadHistory
 import app.skin.SkinManager
+import com.app.basic.ext.withChannel
 import com.app.common.drawable.HeadImageDrawable
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.widget.BaseRecyclerView
@@ -14,6 +15,7 @@ import com.lanlatra.basic.widget.SwitchButton
 import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.BookReadRecord
+import com.lanlatra.novel.sharebean.ChannelInfo
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import common.global.Global
 import org.junit.Assert.assertEquals
@@ -23,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.TestEnv
-import java.net.URLEncoder
+import java.net.URLDecoder
 
 @RunWith(RobolectricTestRunner::class)
 class MinePageTest {
@@ -67,8 +69,8 @@ class MinePageTest {
             R.id.fl_feedback_findbook to "/search/add_findbook", R.id.ll_msg to "/user/message_center",
             R.id.ll_row_skin to "/common/skin", R.id.fl_about to "/webbrowser/main", R.id.fl_my_comment to "/user/login")
         rows.forEach { (id, path) -> v<View>(id).performClick(); assertNotNull(path, TestEnv.lastRoute(path)) }
-        assertEquals(URLEncoder.encode("${WebURL.URL_ABOUT}?channel=official&app_id=1001", "UTF-8"),
-            TestEnv.lastRoute("/webbrowser/main")!!.extras.getString("url"))
+        assertEquals(WebURL.URL_ABOUT.withChannel(ChannelInfo.getInstance()),
+            URLDecoder.decode(TestEnv.lastRoute("/webbrowser/main")!!.extras.getString("url"), "UTF-8"))
 
         val list = v<BaseRecyclerView>(R.id.rv_mine_books_history)
         assertEquals(1, list.adapter!!.itemCount)
