@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.index.bookshelf.BookshelfAdapter
 import app.novel.bookstore.model.BookstoreModel
-import c.m.j.BookRepository
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import common.fragment.BaseFragment
@@ -19,7 +18,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import ktx.binding.bindView
 
-/** The shelf tab: the user's books in a list or a grid, with an edit mode that selects and deletes books. */
+/** The shelf tab: the user's books in a list or a grid, with an edit mode that selects books. */
 class ShelfFragment : BaseFragment(R.layout.fragment_index_shelf) {
     private val recyclerView by bindView<RecyclerView>(R.id.rv_shelf)
     private val refreshLayout by bindView<SwipeRefreshLayout>(R.id.srl_shelf)
@@ -46,10 +45,6 @@ class ShelfFragment : BaseFragment(R.layout.fragment_index_shelf) {
         editView.setOnClickListener { setEditable(!adapter.isEditable()) }
         bindClick(R.id.tv_shelf_select_all) { adapter.selectAll() }
         bindClick(R.id.tv_shelf_clear) { adapter.clearSelection() }
-        bindClick(R.id.tv_shelf_delete) {
-            adapter.selectedBooks.forEach { BookRepository.removeBook(it.id, it.bookSource) }
-            setEditable(false)
-        }
         shelfStore.registerOnSharedPreferenceChangeListener(shelfChanged)
         loadBooks()
     }
