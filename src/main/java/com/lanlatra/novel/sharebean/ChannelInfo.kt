@@ -1,13 +1,11 @@
 package com.lanlatra.novel.sharebean
 
-/** This build's app id and distribution channel. */
-class ChannelInfo private constructor(private val appId: String, private val channel: String) {
+/** This build's distribution channel: the app id the server and the shared links carry. */
+class ChannelInfo private constructor(private val appId: String) {
     fun getAppId() = appId
 
-    fun getChannel() = channel
-
     companion object {
-        private val instance = ChannelInfo("1001", "official")
+        private val instance = ChannelInfo("1001")
 
         @JvmStatic
         fun getInstance() = instance
