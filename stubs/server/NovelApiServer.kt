@@ -1,5 +1,5 @@
 // Stand-in for the novel API server the app talks to (not part of the app): a JDK HttpServer on
-// 127.0.0.1 with a free port, answering from stubserver/data/*.json. Tests start it in-process; `main` runs it alone.
+// 127.0.0.1 with a free port, answering from the files in stubserver/data. Tests start it in-process; `main` runs it alone.
 package stubserver
 
 import com.sun.net.httpserver.HttpServer

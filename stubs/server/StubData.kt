@@ -1,6 +1,5 @@
-// Stand-in for the novel API server (test scope): the data behind it, read from stubserver/data/novels.tsv (one novel a line)
-// and novels.json,
-// and the helpers every route file uses (JSON, the {"code","msg","data"} envelope, query parsing, replies).
+// Stand-in for the novel API server (test scope): the data behind it, read from stubserver/data/novels.tsv (one novel a
+// line) and novels.json (banners, shelf), and the helpers every route file uses (JSON, the {"code","msg","data"} envelope, query parsing, replies).
 package stubserver
 
 import com.google.gson.Gson

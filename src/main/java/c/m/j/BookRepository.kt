@@ -11,7 +11,8 @@ import com.lanlatra.novel.sharebean.reader.CollBookBean
  */
 object BookRepository {
     private val gson = Gson()
-    private fun prefs() = App.getInstance().getSharedPreferences("book_shelf", Context.MODE_PRIVATE)
+    /** The store itself: a page that shows the shelf listens to it for changes. */
+    fun prefs() = App.getInstance().getSharedPreferences("book_shelf", Context.MODE_PRIVATE)
 
     fun books(): List<CollBookBean> =
         prefs().getString("books", null)?.let { gson.fromJson(it, Array<CollBookBean>::class.java).toList() } ?: emptyList()

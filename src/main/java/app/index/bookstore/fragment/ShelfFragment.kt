@@ -1,6 +1,5 @@
 package app.index.bookstore.fragment
 
-import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import android.widget.TextView
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.index.bookshelf.BookshelfAdapter
 import app.novel.bookstore.model.BookstoreModel
+import c.m.j.BookRepository
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import common.fragment.BaseFragment
@@ -29,7 +29,7 @@ class ShelfFragment : BaseFragment(R.layout.fragment_index_shelf) {
     private val model = BookstoreModel()
     private var loading: Disposable? = null
     /** BookRepository's store: a removed or pinned book shows once the shelf reloads. */
-    private val shelfStore by lazy { context.getSharedPreferences("book_shelf", Context.MODE_PRIVATE) }
+    private val shelfStore by lazy { BookRepository.prefs() }
     private val shelfChanged = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> loadBooks() }
 
     private val adapter = BookshelfAdapter({ it.advert = null }) { _, selected ->

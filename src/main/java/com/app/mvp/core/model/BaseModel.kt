@@ -18,10 +18,15 @@ abstract class BaseModel<API> {
     /** Emits on [release]; requests bound with RxUtil.bindLifecycle end then. */
     val released: PublishSubject<Unit> = PublishSubject.create()
 
-    fun getApi(host: String): API = Retrofit.Builder().baseUrl(host).client(client)
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-        .build().create(getApiClass())
+    private val apis = HashMap<String, API>()
+
+    /** The API on [host], built once per host. */
+    fun getApi(host: String): API = apis.getOrPut(host) {
+        Retrofit.Builder().baseUrl(host).client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build().create(getApiClass())
+    }
 
     fun release() = released.onNext(Unit)
 
