@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 
 /** How one image load is set up: the context it belongs to and the placeholder shown meanwhile. */
 class ImageRequest {
-    internal var context: Context? = null
+    internal var boundContext: Context? = null
     internal var placeholder: Drawable? = null
 
     fun placeholder(drawable: Drawable?) {
@@ -24,7 +24,7 @@ class ImageRequest {
 }
 
 fun ImageRequest.bindContext(context: Context) {
-    this.context = context
+    boundContext = context
 }
 
 fun ImageRequest.applyImageContext(context: Context) = bindContext(context)
@@ -45,7 +45,7 @@ fun ImageView.loadImage(url: String?, config: ImageRequest.() -> Unit = {}) {
     loader.execute {
         val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
         mainHandler.post {
-            val gone = (request.context as? Activity)?.isDestroyed == true
+            val gone = (request.boundContext as? Activity)?.isDestroyed == true
             if (bitmap != null && !gone && getTag(R.id.image_url) == url) {
                 bitmaps[url] = bitmap
                 setImageBitmap(bitmap)

@@ -225,6 +225,8 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
         super.onResume()
         // Sections are rebuilt on every resume so history and counts reflect changes made on other
         // screens.
+        // The header too: userListener hears a new User, not a sign-out.
+        updateUserInfo()
         initSections()
     }
 
@@ -314,7 +316,6 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
         // User changes.
         addListener(ReaderInfo::class.java, readerListener)
         addListener(User::class.java, userListener)
-        updateUserInfo()
     }
 
     override fun onSkinChanged(skin: String) {

@@ -87,6 +87,9 @@ class MinePageTest {
         openMine()
         assertEquals("读者甲", text(R.id.tv_nickname))
         assertEquals("ID:42", text(R.id.tv_user_id))
+        val avatar = v<ImageView>(R.id.iv_head_image)
+        val blankWidth = main.getDrawable(com.lanlatra.basic.R.drawable.ic_default_head_img_blank)!!.intrinsicWidth
+        assertEquals(blankWidth, avatar.drawable.intrinsicWidth)
         assertEquals("6", text(R.id.tv_his_number))
 
         val list = v<BaseRecyclerView>(R.id.rv_mine_books_history)
@@ -101,5 +104,14 @@ class MinePageTest {
         assertEquals(42L, TestEnv.lastRoute("/comment/book_review")!!.extras.getLong("user_id"))
         v<View>(R.id.bv_userinfo).performClick()
         assertNotNull(TestEnv.lastRoute("/user/info"))
+
+        Global.getInstance().put(User::class.java, null)
+        main.selectBottomItem(R.id.menu_shelf)
+        TestEnv.idle()
+        main.selectBottomItem(R.id.menu_mine)
+        TestEnv.idle()
+        assertEquals("立即登录", text(R.id.tv_nickname))
+        assertEquals("欢迎使用" + main.getString(R.string.app_name), text(R.id.tv_user_id))
+        assertEquals(blankWidth, avatar.drawable.intrinsicWidth)
     }
 }
