@@ -185,9 +185,10 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
             }
         }
         // commentCount starts at -1 and keeps the last value the presenter reported. Rebinding
-        // writes it into the newly bound detail through showCommentCount.
+        // writes it into the newly bound detail through showCommentCount; until a report, the
+        // detail's own count is shown.
         if (showAuthorComments) {
-            showCommentCount(commentCount)
+            showCommentCount(if (commentCount == -1) detail.comment else commentCount)
             loadHotComments()
         }
         tagWidget.setTags(detail.tags)
@@ -306,7 +307,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
                     .withLong("book_id", nd.bookId)
                     .navigation(context)
             }
-            R.id.id_write_comment, R.id.tv_all_comment3 -> {
+            R.id.id_write_comment, R.id.tv_all_comment3, R.id.tv_comment_title -> {
                 val nd = novelDetail ?: return
                 ARouter.getInstance().build("/comment/list")
                     .withSerializable("book_detail", nd)

@@ -32,8 +32,8 @@ class ClassifyPresenter(
         override fun onBind(holder: BaseViewHolder, position: Int, item: BookStoreClassifyMenu) {
             holder.setText(R.id.tv_name, item.name)
             // Icons are picked by row position from a seven-entry list, so each of the first seven
-            // ranking menus gets its own icon.
-            holder.setImageResource(R.id.iv_cover, getRankImageResourceId()[position])
+            // ranking menus gets its own icon; later rows start the list again.
+            holder.setImageResource(R.id.iv_cover, getRankImageResourceId().let { it[position % it.size] })
             //是否为当前选中的排行榜（结果未使用）
             val isSelected = (position == 0 && currentMenuId == null) || currentMenuId == item.id
             //跳转排行榜列表

@@ -41,7 +41,13 @@ class BookDetailTest {
         TestEnv.idleUntil { app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
         assertEquals(BookDetailActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get()
+        // Until the server has counted the comments (held back here), the detail's own count shows.
+        val activity = synchronized(DetailRoutes.comments) {
+            Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get().apply {
+                TestEnv.idleUntil { findViewById<TextView>(R.id.tv_update_name).text.toString() == "剑霸业" }
+                assertEquals("5条", findViewById<TextView>(R.id.tv_all_comment).text.toString())
+            }
+        }
         val fragment = activity.supportFragmentManager.fragments.single() as BookDetailFragment
         fun <T : View> v(id: Int): T = activity.findViewById(id)
         fun text(id: Int) = v<TextView>(id).text.toString()

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.services.index.assertRows
+import basic.adapter.BaseRecyclerAdapter
+import com.lanlatra.novel.modules.bookstore.bean.BookStoreClassifyMenu
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.ReadingPref
 import common.global.Global
@@ -54,6 +56,11 @@ class ClassifyPageTest {
             val icon = menus.getChildAt(i).findViewById<ImageView>(R.id.iv_cover).drawable
             assertEquals(listOf(R.drawable.ic_classify_rank_male1, R.drawable.ic_classify_rank_male2)[i], shadowOf(icon).createdFromResId)
         }
+        // An eighth menu takes the first icon again.
+        val menuAdapter = menus.adapter as BaseRecyclerAdapter<BookStoreClassifyMenu>
+        val eight = List(8) { BookStoreClassifyMenu("m$it", "榜$it") }
+        val holder = menuAdapter.onCreateViewHolder(menus, 0).also { menuAdapter.onBind(it, 7, eight[7]) }
+        assertEquals(R.drawable.ic_classify_rank_male1, shadowOf(holder.itemView.findViewById<ImageView>(R.id.iv_cover).drawable).createdFromResId)
         assertEquals("人气榜", menus.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         menus.getChildAt(0).performClick()
         val rank = TestEnv.lastRoute("/bookstore/book_ranking_list")!!.extras

@@ -133,11 +133,12 @@ class BookshelfAdapter(
     }
 
     /**
-     * Order matters: the custom advert view wins position 0, then the last position is always the
-     * footer. Only then do grid or list layouts apply, with an Advert using position 0.
+     * Order matters: the custom advert view wins position 0 while it counts as a header, then the
+     * last position is always the footer. Only then do grid or list layouts apply, with an Advert
+     * using position 0.
      */
     override fun getItemViewType(position: Int): Int {
-        if (advertView != null && position == 0) {
+        if (advertView != null && position == 0 && getHeaderViewCount() > 0) {
             return R.layout.item_index_bookshelf_adv_new
         }
         if (position == itemCount - 1) {

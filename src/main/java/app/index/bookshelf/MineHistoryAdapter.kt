@@ -21,8 +21,9 @@ class MineHistoryAdapter(val res: () -> Unit) : BaseAdapter<BookReadRecord>() {
 
     override fun bindItem(holder: BannerViewHolder, position: Int, item: BookReadRecord) {
         // A record with a null bookName is a placeholder row: it shows the empty-history image and
-        // sets no title.
+        // clears the title.
         if (item.bookName == null) {
+            holder.setText(R.id.tv_title, null)
             holder.setImage(R.id.iv_cover, R.drawable.ic_mine_history_empty) {
                 loadImage(getContext())
             }
@@ -32,9 +33,9 @@ class MineHistoryAdapter(val res: () -> Unit) : BaseAdapter<BookReadRecord>() {
                 loadImage(getContext())
             }
         }
-        holder.setText(R.id.tv_score, getContext().getString(R.string.n_score, item.getCollBookBean()?.getScore().toString()))
-        holder.setText(R.id.tv_author, item.getCollBookBean()?.getAuthor().toString())
-        holder.setText(R.id.tv_intro, item.getCollBookBean()?.getIntro().toString())
+        holder.setText(R.id.tv_score, item.getCollBookBean()?.let { getContext().getString(R.string.n_score, it.getScore().toString()) })
+        holder.setText(R.id.tv_author, item.getCollBookBean()?.getAuthor())
+        holder.setText(R.id.tv_intro, item.getCollBookBean()?.getIntro())
         holder.getView(R.id.id_temp_parent).run {
             // The record rides on the view's tag so one shared listener can tell which row was
             // clicked. Rows are recycled, so the tag is set again on every bind.

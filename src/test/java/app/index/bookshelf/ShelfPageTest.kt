@@ -107,5 +107,8 @@ class ShelfPageTest {
         settle(50)
         tap(row(shelf.itemCount - 1).findViewById<View>(R.id.tv_look_more))
         assertEquals(0, main.pager.currentItem)
+
+        // A custom advert view with no books: the only row is the footer.
+        assertEquals(R.layout.layout_index_bookshelf_more, BookshelfAdapter({}, { _, _ -> }).apply { advertView = View(main) }.getItemViewType(0))
     }
 }

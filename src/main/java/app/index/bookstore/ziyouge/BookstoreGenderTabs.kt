@@ -46,9 +46,10 @@ fun BookstoreTabPresenter.initTab() {
         }
     }
 
-    // Clearing selectedView lets the first click on any child pass the guard.
+    // Child 0 shows the current gender, so it starts as the selected view and tapping it again
+    // toggles nothing.
     changeTab(0)
-    selectedView = null
+    selectedView = host.genderLayout.getChildAt(0)
 }
 
 fun loadReadingPref(): ReadingPref {

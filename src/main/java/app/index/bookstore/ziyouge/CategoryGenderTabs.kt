@@ -49,10 +49,10 @@ fun CategoryTabsPresenter.initTab() {
         }
     }
 
-    // Marks child 0 as selected and clears selectedView, so the first click on any child, child 0
-    // included, passes the guard.
+    // Marks child 0, the current gender, as selected and as selectedView, so tapping it again
+    // toggles nothing.
     changeTab(0)
-    selectedView = null
+    selectedView = host.genderLayout.getChildAt(0)
 }
 
 fun CategoryTabsPresenter.changeTab(tabIndex: Int) {

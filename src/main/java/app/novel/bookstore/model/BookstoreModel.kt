@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
 
@@ -32,6 +33,7 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
      * Keyed by gender and created on the first non-empty load. Each model instance has its own
      * cache.
      */
+    @Volatile
     private var bookstoreCache: MutableMap<Int, BookstoreBean?>? = null
 
     private val emptyResponse: BaseResponse<List<SimpleNovelBean>> = BaseResponse.success(Collections.emptyList())
@@ -89,7 +91,8 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
                         return cacheBean
                     }
                 } else {
-                    val cache = bookstoreCache ?: HashMap<Int, BookstoreBean?>().also { bookstoreCache = it }
+                    // Overlapping loads run this on several background threads at once.
+                    val cache = synchronized(this@BookstoreModel) { bookstoreCache ?: ConcurrentHashMap<Int, BookstoreBean?>().also { bookstoreCache = it } }
                     cache[gender] = bean
                 }
                 return bean

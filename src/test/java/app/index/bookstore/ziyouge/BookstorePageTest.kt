@@ -62,7 +62,10 @@ class BookstorePageTest {
         titles[0].performClick()
         settle(store.viewPager)
 
-        // The other gender: the pref in Global turns female and page 0 is built again for it.
+        // The current gender again changes nothing; the other one turns the pref in Global female and
+        // builds page 0 again for it.
+        store.genderLayout.getChildAt(0).performClick()
+        assertEquals(1, Global.getInstance().get(ReadingPref::class.java)!!.gender)
         store.genderLayout.getChildAt(1).performClick()
         assertEquals(2, Global.getInstance().get(ReadingPref::class.java)!!.gender)
         assertTrue(store.genderLayout.getChildAt(1).isSelected)

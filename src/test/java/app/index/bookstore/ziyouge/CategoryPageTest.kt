@@ -45,7 +45,9 @@ class CategoryPageTest {
         assertNotNull(child.findViewById<ImageView>(R.id.iv_gender).drawable)
         assertNotNull(child.findViewById<ImageView>(R.id.iv_gender_bg).drawable)
 
-        // The other gender: page 0 is built again and shows the female category tags.
+        // The current gender again changes nothing; the other one builds page 0 again with the female tags.
+        cat.genderLayout.getChildAt(0).performClick()
+        assertEquals(1, Global.getInstance().get(ReadingPref::class.java)!!.gender)
         child.performClick()
         TestEnv.idle()
         assertEquals(2, Global.getInstance().get(ReadingPref::class.java)!!.gender)

@@ -74,6 +74,7 @@ class MinePageTest {
 
         val list = v<BaseRecyclerView>(R.id.rv_mine_books_history)
         assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(listOf("", "", ""), listOf(R.id.tv_score, R.id.tv_author, R.id.tv_intro).map { list.getChildAt(0).findViewById<TextView>(it).text.toString() })
         assertEquals(4, main.pager.currentItem)
         list.getChildAt(0).performClick()
         TestEnv.idle()
