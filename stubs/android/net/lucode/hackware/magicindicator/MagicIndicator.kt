@@ -5,12 +5,13 @@ package net.lucode.hackware.magicindicator
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class MagicIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    var navigator: h.a.a.a.d.c.a_2? = null
+    var navigator: CommonNavigator? = null
         set(value) {
             field = value
-            value?.a()
+            value?.notifyDataSetChanged()
         }
 
     fun onPageSelected(position: Int) {

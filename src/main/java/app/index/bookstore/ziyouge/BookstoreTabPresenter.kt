@@ -6,6 +6,7 @@ import common.global.Global
 import common.presenter.BasePresenter
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import novel.indicator.apply
 import novel.indicator.bind
 
@@ -14,7 +15,7 @@ class BookstoreTabPresenter(private val fragment: ZiyougeBookstoreFragment) :
 
     private val titles = mutableListOf<String>()
 
-    private var tabNavigator: h.a.a.a.d.c.a_2? = null
+    private var tabNavigator: CommonNavigator? = null
     var female = false
         private set
     var selectedView: View? = null
@@ -95,10 +96,10 @@ class BookstoreTabPresenter(private val fragment: ZiyougeBookstoreFragment) :
         val isFemale = pref != null && pref.gender == 2
         if (female != isFemale) {
             female = isFemale
-            // The adapter is reset and the titles reloaded before tabNavigator.a() runs.
+            // The adapter is reset and the titles reloaded before tabNavigator.notifyDataSetChanged() runs.
             host.pagerAdapter.reset()
             loadTitles()
-            tabNavigator?.a()
+            tabNavigator?.notifyDataSetChanged()
         }
         if (needsRefresh) {
             initTabs()

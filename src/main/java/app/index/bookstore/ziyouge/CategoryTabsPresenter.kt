@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import common.global.Global
 import common.presenter.BasePresenter
 import com.lanlatra.novel.sharebean.ReadingPref
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import novel.indicator.apply
 import novel.indicator.bind
 
@@ -22,7 +23,7 @@ class CategoryTabsPresenter(private val fragment: CategoryFragment) :
         add("榜单")
     }
 
-    private var tabNavigator: h.a.a.a.d.c.a_2? = null
+    private var tabNavigator: CommonNavigator? = null
     var female = false
         private set
     var selectedView: View? = null
@@ -59,11 +60,11 @@ class CategoryTabsPresenter(private val fragment: CategoryFragment) :
 
     override fun onChanged(pref: ReadingPref?) {
         val isFemale = pref != null && pref.gender == 2
-        // female is updated after the reset and tabNavigator.a(), so both run while it still holds
-        // the old value.
+        // female is updated after the reset and tabNavigator.notifyDataSetChanged(), so both run
+        // while it still holds the old value.
         if (female != isFemale) {
             host.pagerAdapter.reset()
-            tabNavigator?.a()
+            tabNavigator?.notifyDataSetChanged()
             female = isFemale
         }
         if (needsRefresh) {

@@ -1,6 +1,6 @@
-// Stand-in for MagicIndicator's CommonNavigator, under the obfuscated name the code uses: shows the titles in
-// the indicator, marks the selected one and reports a tapped title; a() = notifyDataSetChanged().
-package h.a.a.a.d.c
+// Stand-in for MagicIndicator's CommonNavigator (not served): shows the titles in the indicator, marks the
+// selected one and reports a tapped title.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator
 
 import android.graphics.Color
 import android.graphics.Typeface
@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import net.lucode.hackware.magicindicator.MagicIndicator
 
-class a_2(private val indicator: MagicIndicator, private val titles: List<String>, private val onTap: (Int) -> Unit) {
+class CommonNavigator(private val indicator: MagicIndicator, private val titles: List<String>, private val onTap: (Int) -> Unit) {
     private var selected = 0
 
     /** Rebuilds the title views from the (possibly changed) titles. */
-    fun a() {
+    fun notifyDataSetChanged() {
         indicator.removeAllViews()
         titles.forEachIndexed { index, title ->
             val view = TextView(indicator.context).apply {
