@@ -18,6 +18,14 @@ var View.topPadding: Int
     get() = paddingTop
     set(value) = setPadding(paddingLeft, value, paddingRight, paddingBottom)
 
+var View.leftPadding: Int
+    get() = paddingLeft
+    set(value) = setPadding(value, paddingTop, paddingRight, paddingBottom)
+
+var View.rightPadding: Int
+    get() = paddingRight
+    set(value) = setPadding(paddingLeft, paddingTop, value, paddingBottom)
+
 fun View.setHeight(height: Int) {
     layoutParams = layoutParams.apply { this.height = height }
 }

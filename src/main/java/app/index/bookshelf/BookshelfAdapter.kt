@@ -9,6 +9,8 @@ import app.base.adapter.BannerViewHolder
 import c.m.c.b.BaseListAdapter
 import com.app.base.util.ContextUtil as ActivityUtils
 import common.util.DensityUtils
+import common.util.leftPadding
+import common.util.rightPadding
 import c.m.c.b0.NumberFormatUtils
 import com.app.common.util.TimeUtils
 import c.m.c.b0.ViewUtils
@@ -21,7 +23,6 @@ import com.lanlatra.basic.widget.RvSlideLayout
 import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.reader.CollBookBean
-import k.a.a.g_2
 
 /**
  * Shelf list with an optional advert header row, one book row per book, and a trailing "more"
@@ -460,8 +461,8 @@ class BookshelfAdapter(
             val padding = if (viewType == 2) 8f else 14f
 
             DensityUtils.dp2px(context, padding).let {
-                g_2.b(bannerViewHolder.itemView, it)
-                g_2.c(bannerViewHolder.itemView, it)
+                bannerViewHolder.itemView.leftPadding = it
+                bannerViewHolder.itemView.rightPadding = it
             }
 
             bannerViewHolder.setVisibility(R.id.tv_title, visibility)

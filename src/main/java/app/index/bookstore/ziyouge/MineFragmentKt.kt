@@ -4,9 +4,9 @@ import android.view.View
 import app.history.BookReadHistory
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.util.doAsync
+import com.lanlatra.basic.util.uiThread
 import com.lanlatra.novel.sharebean.BookReadRecord
 import common.storage.cache.Cache
-import k.a.a.a
 
 /**
  * 初始化缓存数量
@@ -45,7 +45,7 @@ fun MineFragment.initHistory() {
         // Records are read off the main thread. The result is applied only if the fragment is
         // still present.
         val records = BookReadHistory.records()
-        a { fragment ->
+        uiThread { fragment ->
             if (fragment != null) {
                 if (records.isEmpty()) {
                     historyMore.visibility = View.GONE
