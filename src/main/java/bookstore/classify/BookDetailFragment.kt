@@ -47,7 +47,7 @@ import com.app.common.util.LoginUtils
 import com.app.common.util.NumberUtils
 import com.app.common.util.ResourceUtils
 import com.app.common.util.TimeUtils
-import common.util.a
+import common.util.navigation
 import app.base.util.loadImage
 import ktx.binding.bindView
 
@@ -311,7 +311,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
                 val nd = novelDetail ?: return
                 ARouter.getInstance().build("/comment/list")
                     .withSerializable("book_detail", nd)
-                    .a(this, 102)
+                    .navigation(this, 102)
             }
             R.id.id_publish_comment, R.id.id_publish_comment_float -> {
                 if (User.isLogin()) {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard
  * Starts the route's activity for a result from [fragment], so that the fragment's onActivityResult
  * hears it. A path with no route gets ARouter's own answer.
  */
-fun Postcard.a(fragment: Fragment, requestCode: Int) {
+fun Postcard.navigation(fragment: Fragment, requestCode: Int) {
     try {
         LogisticsCenter.completion(this)
     } catch (e: NoRouteFoundException) {

@@ -38,7 +38,7 @@ import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ChannelInfo
 import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.ReadingPref
-import common.util.a
+import common.util.navigation
 import ktx.binding.viewBy
 
 /**
@@ -168,7 +168,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
             }
             R.id.ll_row_gender -> { // 性别选择
                 // Request code 100 must match the check in onActivityResult.
-                ARouter.getInstance().build("/user/reading_pref").a(this, 100)
+                ARouter.getInstance().build("/user/reading_pref").navigation(this, 100)
             }
             R.id.fl_download_manager, R.id.ll_row_cache-> { // 下载界面
                 ARouter.getInstance().build("/bookshelf/book_download_manger").navigation(context)
