@@ -39,7 +39,6 @@ import com.app.common.drawable.HeadImageDrawable
 import common.fragment.BaseFragment
 import com.app.common.mvp.BindPresenters
 import com.app.common.mvp.PresenterDelegates
-import com.app.common.util.TimeUtils as DateUtils
 import com.app.common.util.Disposable
 import com.app.common.util.FormatUtils
 import com.app.common.util.LazyUtils
@@ -169,14 +168,14 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
 
         // The update line is hidden only when both updateTime and updateCount are zero. If
         // showtime is false otherwise, the current visibility is left as it is. updateTime is in
-        // seconds, so it is multiplied by 1000 for DateUtils.
+        // seconds, so it is multiplied by 1000 for TimeUtils.
         if (detail.updateTime == 0L && detail.updateCount == 0) {
             updateTimeText.visibility = View.GONE
         } else if (detail.showtime) {
             val oldVisible = updateTimeText.visibility == View.GONE
             updateTimeText.visibility = View.VISIBLE
             updateTimeText.text =
-                resources.getString(R.string.n_update, DateUtils.formatTime(detail.updateTime * 1000))
+                resources.getString(R.string.n_update, TimeUtils.formatTime(detail.updateTime * 1000))
             // The line fades in only when it was GONE before. A rebind of an already visible line
             // does not flash.
             if (oldVisible) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import c.m.a.Advert
 import app.base.adapter.BannerViewHolder
 import c.m.c.b.BaseListAdapter
-import com.app.base.util.ContextUtil as ActivityUtils
+import com.app.base.util.ContextUtil
 import common.util.DensityUtils
 import common.util.leftPadding
 import common.util.rightPadding
@@ -443,7 +443,7 @@ class BookshelfAdapter(
             }
         } else if (bannerViewHolder.itemViewType == R.layout.item_index_bookshelf_grid_empty) {
             bannerViewHolder.setClickAction(R.id.iv_cover) {
-                (ActivityUtils.getActivity(context, MainActivity::class.java) as MainActivity).showBookstore()
+                (ContextUtil.getActivity(context, MainActivity::class.java) as MainActivity).showBookstore()
             }
         } else if (bannerViewHolder.itemViewType == R.layout.layout_index_bookshelf_more) {
             bannerViewHolder.setVisibility(
@@ -469,7 +469,7 @@ class BookshelfAdapter(
             bannerViewHolder.setVisibility(R.id.rv_bookshelf_recommend, visibility)
 
             bannerViewHolder.setClickAction(R.id.tv_look_more) {
-                (ActivityUtils.getActivity(context, MainActivity::class.java) as MainActivity).showBookstore()
+                (ContextUtil.getActivity(context, MainActivity::class.java) as MainActivity).showBookstore()
             }
 
             if (hasBook) {

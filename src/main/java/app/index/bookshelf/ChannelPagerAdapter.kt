@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import app.base.adapter.BaseFragmentPagerAdapter
 import app.base.service.ServiceLocator
 import common.global.Global
-import app.index.bookstore.ziyouge.ZiyougeBookstoreFragment as BookstoreFragment
+import app.index.bookstore.ziyouge.ZiyougeBookstoreFragment
 import app.index.bookstore.ziyouge.ChannelFragmentFactory
 import app.services.index.ChannelService
 import com.lanlatra.novel.sharebean.ReadingPref
 
-class ChannelPagerAdapter(private val fragment: BookstoreFragment) : BaseFragmentPagerAdapter(fragment) {
+class ChannelPagerAdapter(private val fragment: ZiyougeBookstoreFragment) : BaseFragmentPagerAdapter(fragment) {
 
     private val channelService = ServiceLocator.get(ChannelService::class.java)
 

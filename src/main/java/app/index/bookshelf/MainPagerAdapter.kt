@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter2
 import androidx.viewpager2.adapter.lazyFragment
-import app.index.bookstore.ziyouge.ZiyougeBookstoreFragment as BookstoreFragment
+import app.index.bookstore.ziyouge.ZiyougeBookstoreFragment
 import app.index.bookstore.ziyouge.CategoryFragment
 import app.index.bookstore.ziyouge.MineFragment
 import app.index.bookstore.ziyouge.PopularizeFragment
@@ -24,7 +24,7 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
      * disagree.
      */
     @get:JvmName("bookFragmentHeld")
-    private val bookFragment by lazyFragment(getShelfTabIndex()) { BookstoreFragment() }
+    private val bookFragment by lazyFragment(getShelfTabIndex()) { ZiyougeBookstoreFragment() }
     @get:JvmName("categoryFragmentHeld")
     private val categoryFragment by lazyFragment(getAltTabIndex()) { CategoryFragment() }
     @get:JvmName("profileFragmentHeld")
@@ -72,7 +72,7 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
         return categoryFragment
     }
 
-    fun getBookFragment(): BookstoreFragment {
+    fun getBookFragment(): ZiyougeBookstoreFragment {
         return bookFragment
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import common.global.Global
 import app.basic.config.WebURL
-import com.app.basic.ext.withChannel as append
+import com.app.basic.ext.withChannel
 import app.basic.config.encode
-import com.app.common.drawable.HeadImageDrawable as DrawableTransformation
-import com.app.basic.util.AppUtils as AppUtil
+import com.app.common.drawable.HeadImageDrawable
+import com.app.basic.util.AppUtils
 import common.util.StatusBarUtil
 import com.app.common.util.getDrawable
 import app.base.util.loadImage
@@ -114,8 +114,8 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
         // When logged out, the header shows a login prompt, the app name and the default avatar.
         if (user == null) {
             nickname.text = "立即登录"
-            userId.text = "欢迎使用${AppUtil.appName(App.getInstance())}"
-            headImage.setImageDrawable(DrawableTransformation(getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
+            userId.text = "欢迎使用${AppUtils.appName(App.getInstance())}"
+            headImage.setImageDrawable(HeadImageDrawable(getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
         } else {
             userId.text = "ID:${user.userId}"
             nickname.text = user.userInfo.nickname
@@ -123,7 +123,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
             // loads behind the placeholder.
             headImage.setImageDrawable(null)
             headImage.loadImage(user.userInfo.avatar){
-                placeholder(DrawableTransformation(getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
+                placeholder(HeadImageDrawable(getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
             }
         }
         // Passing true redraws the badge even while the fragment is hidden. A count that was never
@@ -205,7 +205,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
                 val postcard = ARouter.getInstance().build("/webbrowser/main")
                 // The about URL gets the channel info appended and is encoded before it is passed
                 // as the "url" extra.
-                postcard.withString("url", WebURL.URL_ABOUT.append(ChannelInfo.getInstance()).encode())
+                postcard.withString("url", WebURL.URL_ABOUT.withChannel(ChannelInfo.getInstance()).encode())
                 postcard.navigation(context)
 
             }

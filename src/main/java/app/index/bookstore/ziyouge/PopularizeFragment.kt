@@ -23,7 +23,6 @@ import com.app.basic.presenter.BindPresenter
 import com.app.basic.presenter.bindPresenter
 import com.app.basic.qrcode.QrCodeGenerator
 import com.app.basic.util.AppUtils
-import com.app.common.util.TimeUtils as DateUtils
 import com.app.basic.util.ScreenUtils
 import com.app.common.util.TimeUtils
 import com.app.basic.util.bitmap
@@ -146,7 +145,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
                     inviteAwardView.visibility = View.VISIBLE
                     // The stored seconds are multiplied by 1000 for the formatter, so 1700000000
                     // becomes 1700000000000 ms.
-                    awardText = DateUtils.format(inviteAward * 1000, "yyyy-MM-dd HH:mm:ss")
+                    awardText = TimeUtils.format(inviteAward * 1000, "yyyy-MM-dd HH:mm:ss")
                 }
             }
             inviteAwardView.text = awardText
