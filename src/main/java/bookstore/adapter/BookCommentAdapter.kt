@@ -61,7 +61,7 @@ class BookCommentAdapter(val bookId: Long, private val onLike: (BookComment) -> 
                 .setPositiveButton("发送") { _, _ -> onReply(c.id, c.pid, input.text.toString()) }
                 .setNegativeButton("取消", null).show()
         }
-        val own = User.getCurrent()?.userId == c.userId
+        val own = User.getInstance()?.userId == c.userId
         holder.setVisibility(R.id.tv_delete, if (own) View.VISIBLE else View.GONE)
         holder.setClickAction(R.id.tv_delete) { onDelete(c) }
     }

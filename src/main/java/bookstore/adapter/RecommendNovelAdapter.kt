@@ -29,7 +29,7 @@ open class RecommendNovelAdapter : RecyclerView.Adapter<BannerViewHolder>() {
         holder.setText(R.id.tv_name, book.name)
         holder.setText(R.id.tv_score, "${book.score}分")
         holder.setImage(R.id.iv_cover, book.cover) { bindContext(holder.itemView.context) }
-        holder.setItemClick {
+        holder.setItemClickListener {
             ARouter.getInstance().build("/bookstore/book_detail")
                 .withString("book_id", book.id)
                 .withSerializable("book_detail", book)

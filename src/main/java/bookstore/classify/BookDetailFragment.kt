@@ -288,7 +288,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
         // 102 is the request code used when opening the comment list. Either RESULT_OK or 11 makes
         // the host reload the detail. The host must be a BookDetailActivity, or the cast throws.
         if (requestCode == 102 && (resultCode == Activity.RESULT_OK || resultCode == 11)) {
-            (hostActivity() as BookDetailActivity).refreshDetail()
+            (getHostActivity() as BookDetailActivity).refreshDetail()
         }
     }
 
@@ -320,10 +320,10 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
                             setOnDismissListener {
                                 if (isSubmitted()) {
                                     nd.comment_rank = starView().mark
-                                    nd.comment_addtime = TimeUtils.currentTime()
+                                    nd.comment_addtime = TimeUtils.now()
                                     nd.comment_user_has = 1
                                     nd.comment_content = content()
-                                    (hostActivity() as BookDetailActivity).refreshDetail()
+                                    (getHostActivity() as BookDetailActivity).refreshDetail()
                                 }
                             }
                         }
@@ -369,7 +369,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
             bindDetail(it)
         }
 
-        val user = User.getCurrent()
+        val user = User.getInstance()
         if (user == null) {
             avatarImage.setImageDrawable(
                 HeadImageDrawable(
@@ -412,10 +412,10 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
                             // saved rank.
                             star.mark = rating()
                             nd.comment_rank = star.mark
-                            nd.comment_addtime = TimeUtils.currentTime()
+                            nd.comment_addtime = TimeUtils.now()
                             nd.comment_user_has = 1
                             nd.comment_content = content()
-                            (hostActivity() as BookDetailActivity).refreshDetail()
+                            (getHostActivity() as BookDetailActivity).refreshDetail()
                         } else {
                             // A dismissal without submitting restores the star to the saved rank,
                             // or to 0 when there is no detail.
@@ -557,7 +557,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
         val pc = pendingComment
         if (success && pc != null) {
             reviewAdapter.remove(pc)
-            (hostActivity() as BookDetailActivity).refreshDetail()
+            (getHostActivity() as BookDetailActivity).refreshDetail()
         }
         pendingComment = null
     }

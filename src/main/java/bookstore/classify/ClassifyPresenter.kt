@@ -7,7 +7,6 @@ import basic.adapter.BaseRecyclerAdapter
 import basic.adapter.BaseViewHolder
 import common.global.Global
 import common.presenter.BasePresenter
-import basic.util.safeGet
 import bookstore.adapter.NovelListAdapter
 import bookstore.contract.ClassifyContract
 import com.alibaba.android.arouter.launcher.ARouter
@@ -97,21 +96,21 @@ class ClassifyPresenter(
         view.novelStatus.setRetryOnClickListener { loadNovels(true) }
         // Footer retry keeps the current page; the status retry above restarts from page 1.
         novelAdapter.setOnLoadRetryListener { loadNovels(false) }
-        view.bindClick(R.id.tv_heat_tag_more, View.OnClickListener {
+        view.setClickListener(R.id.tv_heat_tag_more, View.OnClickListener {
             ARouter.getInstance().build("/bookstore/heat_tag")
                 .withInt("gender", view.gender())
                 .navigation(view.context)
         })
 
-        view.bindClick(R.id.tv_category_tag_more, View.OnClickListener {
+        view.setClickListener(R.id.tv_category_tag_more, View.OnClickListener {
             (it.context as? MainActivity)?.selectBottomItem(R.id.menu_index)
         })
     }
 
     fun getGender(): Int {
         // With no stored ReadingPref a default one supplies the gender.
-        val readingPref = Global.get().find(ReadingPref::class.java) ?: ReadingPref()
-        return readingPref.gender()
+        val readingPref = Global.getInstance().get(ReadingPref::class.java) ?: ReadingPref()
+        return readingPref.gender
     }
 
     override fun onClassifyDataLoaded(data: BookStoreClassifyData?) {
@@ -141,7 +140,7 @@ class ClassifyPresenter(
         var menuId = currentMenuId
         if (menuId == null) {
             val rankingMenus = data.rankingMenus
-            currentMenuId = rankingMenus.safeGet(0)?.id
+            currentMenuId = rankingMenus.getOrNull(0)?.id
             menuId = currentMenuId
         }
 

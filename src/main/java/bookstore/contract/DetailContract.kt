@@ -55,7 +55,7 @@ class CommentPresenterImpl(private val view: CommentView) : CommentPresenter {
         api.delete(bookId, commentId).into(view, { view.onCommentDeleted(false) }) { view.onCommentDeleted(it) }
 
     override fun replyComment(id: Long, pId: Long, content: String) {
-        val user = User.getCurrent()
+        val user = User.getInstance()
         api.reply(id, pId, content, user?.userId, user?.userInfo?.nickname).into(view) { reload() }
     }
 }

@@ -33,7 +33,7 @@ class CommentDialog(private val host: FragmentActivity, private val detail: Nove
     fun rating() = starView().mark
 
     private fun submit() {
-        val user = User.getCurrent()
+        val user = User.getInstance()
         DetailModel().defaultApi.add(detail.bookId, rating(), content(), user?.userId, user?.userInfo?.nickname)
             .into(host, { Toast.makeText(host, "发表失败", Toast.LENGTH_SHORT).show() }) {
                 submitted = true

@@ -83,24 +83,12 @@ public abstract class BaseFragment extends Fragment {
         return requireActivity();
     }
 
-    public Activity hostActivity() {
-        return requireActivity();
-    }
-
     public void setClickListener(@IdRes int id, View.OnClickListener listener) {
         requireView().findViewById(id).setOnClickListener(listener);
     }
 
-    public void bindClick(@IdRes int id, View.OnClickListener listener) {
-        setClickListener(id, listener);
-    }
-
     public boolean isFragmentVisible() {
         return isResumed() && !isHidden();
-    }
-
-    public boolean isPageVisible() {
-        return isFragmentVisible();
     }
 
     public boolean isViewInitialized() {

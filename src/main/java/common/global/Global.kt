@@ -29,8 +29,6 @@ class Global private constructor(private val app: App) {
         prefs.getString(clazz.name, null)?.let { gson.fromJson(it, clazz) }
     } as T?
 
-    fun <T> find(clazz: Class<T>): T? = get(clazz)
-
     @Suppress("UNCHECKED_CAST")
     fun <T> put(clazz: Class<T>, value: T?) {
         values[clazz] = value
@@ -61,8 +59,5 @@ class Global private constructor(private val app: App) {
             val app = App.getInstance()
             return instance?.takeIf { it.app === app } ?: Global(app).also { instance = it }
         }
-
-        @JvmStatic
-        fun get(): Global = getInstance()
     }
 }

@@ -12,8 +12,6 @@ object StatusBarUtil {
     }
 }
 
-fun getStatusBarHeight(activity: Activity?): Int = StatusBarUtil.getStatusBarHeight(activity)
-
 var View.topPadding: Int
     get() = paddingTop
     set(value) = setPadding(paddingLeft, value, paddingRight, paddingBottom)
@@ -33,5 +31,3 @@ fun View.setHeight(height: Int) {
 object DensityUtils {
     fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }
-
-fun Context.dp(value: Float): Int = DensityUtils.dp2px(this, value)

@@ -39,11 +39,9 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.tag = tag
     }
 
-    fun setItemClick(l: View.OnClickListener) {
+    fun setItemClickListener(l: View.OnClickListener) {
         itemView.setOnClickListener(l)
     }
-
-    fun setItemClickListener(l: View.OnClickListener) = setItemClick(l)
 
     fun setOnClick(@IdRes id: Int, l: View.OnClickListener) {
         getView(id).setOnClickListener(l)

@@ -27,10 +27,6 @@ fun ImageRequest.bindContext(context: Context) {
     boundContext = context
 }
 
-fun ImageRequest.applyImageContext(context: Context) = bindContext(context)
-
-fun ImageRequest.loadImage(context: Context) = bindContext(context)
-
 private val loader = Executors.newFixedThreadPool(2) { r -> Thread(r, "image-loader").apply { isDaemon = true } }
 private val mainHandler = Handler(Looper.getMainLooper())
 private val bitmaps = HashMap<String, Bitmap>()

@@ -14,7 +14,7 @@ import common.util.rightPadding
 import c.m.c.b0.NumberFormatUtils
 import com.app.common.util.TimeUtils
 import c.m.c.b0.ViewUtils
-import app.base.util.applyImageContext
+import app.base.util.bindContext
 import c.m.j.BookRepository
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.advlib.AdvLogo
@@ -246,7 +246,7 @@ class BookshelfAdapter(
         if (bannerViewHolder.itemViewType == R.layout.item_index_bookshelf_grid) {
             val item = getBook(position)
             bannerViewHolder.setText(R.id.tv_title, item.title)
-            bannerViewHolder.setImage(R.id.iv_cover, item.cover) { applyImageContext(this@BookshelfAdapter.context) }
+            bannerViewHolder.setImage(R.id.iv_cover, item.cover) { bindContext(this@BookshelfAdapter.context) }
 
             val checkbox = bannerViewHolder.getView(R.id.checkbox) as CheckBox
             if (editable) {
@@ -265,7 +265,7 @@ class BookshelfAdapter(
             if (readPosition != null) {
                 bannerViewHolder.setText(
                     R.id.tv_chapter_progress,
-                    context.getString(R.string.index_chapter_progress, readPosition + 1, item.chaptersCount)
+                    context.getString(R.string.index_chapter_progress, readPosition + 1, item.bookChapterCount)
                 )
             } else {
                 bannerViewHolder.setTextRes(R.id.tv_chapter_progress, R.string.unread)
@@ -274,7 +274,7 @@ class BookshelfAdapter(
                 R.id.iv_update,
                 if (item.hasUpdate()) ViewGroup.VISIBLE else ViewGroup.GONE
             )
-            bannerViewHolder.setItemClick(itemClickListener)
+            bannerViewHolder.setItemClickListener(itemClickListener)
         } else if (bannerViewHolder.itemViewType == R.layout.item_index_bookshelf_list) {
             //普通
             val item = getBook(position)
@@ -322,7 +322,7 @@ class BookshelfAdapter(
 
             })
             slideLayout.contentView.isSelected = item.isTop
-            bannerViewHolder.setImage(R.id.iv_cover, item.cover) { applyImageContext(this@BookshelfAdapter.context) }
+            bannerViewHolder.setImage(R.id.iv_cover, item.cover) { bindContext(this@BookshelfAdapter.context) }
             // The first adapter position draws no divider line above it.
             bannerViewHolder.setVisibility(
                 R.id.view_line,
@@ -436,7 +436,7 @@ class BookshelfAdapter(
                 if (adv.type == 3) {
                     container.setOnClickListener(null)
                 }
-                bannerViewHolder.setImage(R.id.iv_cover, adv.cover) { applyImageContext(this@BookshelfAdapter.context) }
+                bannerViewHolder.setImage(R.id.iv_cover, adv.cover) { bindContext(this@BookshelfAdapter.context) }
                 bannerViewHolder.setOnClick(R.id.view_close, View.OnClickListener {
                     closeAdvClickListener(this)
                 })

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.base.adapter.BannerViewHolder
 import com.app.base.adapter.BaseAdapter
 import com.app.base.util.ContextUtil
-import app.base.util.loadImage
+import app.base.util.bindContext
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.BookReadRecord
 
@@ -25,12 +25,12 @@ class MineHistoryAdapter(val res: () -> Unit) : BaseAdapter<BookReadRecord>() {
         if (item.bookName == null) {
             holder.setText(R.id.tv_title, null)
             holder.setImage(R.id.iv_cover, R.drawable.ic_mine_history_empty) {
-                loadImage(getContext())
+                bindContext(getContext())
             }
         } else {
             holder.setText(R.id.tv_title, item.bookName)
             holder.setImage(R.id.iv_cover, item.cover) {
-                loadImage(getContext())
+                bindContext(getContext())
             }
         }
         holder.setText(R.id.tv_score, item.getCollBookBean()?.let { getContext().getString(R.string.n_score, it.getScore().toString()) })

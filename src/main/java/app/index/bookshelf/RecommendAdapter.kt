@@ -1,7 +1,7 @@
 package app.index.bookshelf
 
 import app.base.adapter.BannerViewHolder
-import app.base.util.applyImageContext
+import app.base.util.bindContext
 import c.m.c.b.BaseListAdapter
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.reader.CollBookBean
@@ -13,6 +13,6 @@ class RecommendAdapter : BaseListAdapter<CollBookBean>() {
     override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
         val book = getBook(position)
         holder.setText(R.id.tv_title, book.title)
-        holder.setImage(R.id.iv_cover, book.cover) { applyImageContext(this@RecommendAdapter.context) }
+        holder.setImage(R.id.iv_cover, book.cover) { bindContext(this@RecommendAdapter.context) }
     }
 }

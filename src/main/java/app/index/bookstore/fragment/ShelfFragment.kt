@@ -43,8 +43,8 @@ class ShelfFragment : BaseFragment(R.layout.fragment_index_shelf) {
         refreshLayout.setOnRefreshListener { loadBooks() }
         modeView.setOnClickListener { setDisplayMode(3 - adapter.getDisplayMode()) }
         editView.setOnClickListener { setEditable(!adapter.isEditable()) }
-        bindClick(R.id.tv_shelf_select_all) { adapter.selectAll() }
-        bindClick(R.id.tv_shelf_clear) { adapter.clearSelection() }
+        setClickListener(R.id.tv_shelf_select_all) { adapter.selectAll() }
+        setClickListener(R.id.tv_shelf_clear) { adapter.clearSelection() }
         shelfStore.registerOnSharedPreferenceChangeListener(shelfChanged)
         loadBooks()
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.index.bookshelf.HeatPagerAdapter
 import common.fragment.BaseFragment
-import common.util.getStatusBarHeight
+import common.util.StatusBarUtil
 import common.util.topPadding
 import com.lanlatra.novel.modules_index.R
 import ktx.binding.bindView
@@ -29,7 +29,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_index_category) {
 
     override fun initData() {
         super.initData()
-        topView.topPadding = topView.topPadding + getStatusBarHeight(activity)
+        topView.topPadding = topView.topPadding + StatusBarUtil.getStatusBarHeight(activity)
         presenter.setupViews()
     }
 

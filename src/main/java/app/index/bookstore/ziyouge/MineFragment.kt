@@ -16,11 +16,11 @@ import app.basic.config.encode
 import com.app.common.drawable.HeadImageDrawable
 import com.app.basic.util.AppUtils
 import common.util.StatusBarUtil
-import com.app.common.util.getDrawable
+import com.app.common.util.ResourceUtils
 import app.base.util.loadImage
-import com.app.common.util.requireLogin
+import com.app.common.util.LoginUtils
 import common.util.setHeight
-import com.app.common.util.simpleLazy
+import com.app.common.util.LazyUtils
 import common.fragment.BaseFragment
 import app.index.bookshelf.MineHistoryAdapter
 import app.skin.SkinListener
@@ -29,7 +29,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.hwangjr.rxbus.RxBus
 import com.lanlatra.basic.app.App
 import com.lanlatra.basic.bean.User
-import com.lanlatra.basic.global.addListener
 import com.lanlatra.basic.util.registerFor
 import com.lanlatra.basic.widget.BaseRecyclerView
 import com.lanlatra.basic.widget.SwitchButton
@@ -74,7 +73,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
      * Created on first use. Its callback casts the host to MainActivity, so this fragment must be
      * hosted by MainActivity.
      */
-    val historyAdapter by simpleLazy {
+    val historyAdapter by LazyUtils.unsafeLazy {
         MineHistoryAdapter {
             (getHostActivity() as MainActivity).onHistoryAction()
         }
@@ -115,7 +114,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
         if (user == null) {
             nickname.text = "立即登录"
             userId.text = "欢迎使用${AppUtils.appName(App.getInstance())}"
-            headImage.setImageDrawable(HeadImageDrawable(getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
+            headImage.setImageDrawable(HeadImageDrawable(ResourceUtils.getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
         } else {
             userId.text = "ID:${user.userId}"
             nickname.text = user.userInfo.nickname
@@ -123,7 +122,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
             // loads behind the placeholder.
             headImage.setImageDrawable(null)
             headImage.loadImage(user.userInfo.avatar){
-                placeholder(HeadImageDrawable(getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
+                placeholder(HeadImageDrawable(ResourceUtils.getDrawable(context, com.lanlatra.basic.R.drawable.ic_default_head_img_blank)))
             }
         }
         // Passing true redraws the badge even while the fragment is hidden. A count that was never
@@ -192,13 +191,12 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
             }
 
             R.id.fl_my_comment, R.id.ll_my_comment -> {
-                val currentContext = context
                 if (User.isLogin()) {
                     val postcard = ARouter.getInstance().build("/comment/book_review")
                     postcard.withLong("user_id", User.getInstance().id)
                     postcard.navigation(context)
                 } else {
-                    currentContext.requireLogin()
+                    LoginUtils.startLogin(context)
                 }
             }
             R.id.fl_about -> {
@@ -309,13 +307,13 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
         setClickListener(R.id.ll_row_cache, this)
         setClickListener(R.id.fl_my_setting, this)
 
-        setGender(Global.get().find(ReadingPref::class.java)?.gender ?: 0)
+        setGender(Global.getInstance().get(ReadingPref::class.java)?.gender ?: 0)
         RxBus.get().registerFor(this)
 
         // readerListener ignores updates, while userListener refreshes the header whenever the
         // User changes.
-        addListener(ReaderInfo::class.java, readerListener)
-        addListener(User::class.java, userListener)
+        Global.getInstance().addListener(ReaderInfo::class.java, readerListener)
+        Global.getInstance().addListener(User::class.java, userListener)
     }
 
     override fun onSkinChanged(skin: String) {

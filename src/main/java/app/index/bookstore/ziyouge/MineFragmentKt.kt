@@ -64,7 +64,7 @@ fun MineFragment.initHistory() {
                 } else {
                     // Records without a book are dropped before the first four are taken.
                     fragment.historyAdapter.items = records.filter {
-                        it.book != null
+                        it.collBookBean != null
                     }.take(4)
                 }
             }

@@ -26,9 +26,9 @@ import com.app.basic.util.AppUtils
 import com.app.basic.util.ScreenUtils
 import com.app.common.util.TimeUtils
 import com.app.basic.util.bitmap
-import common.util.dp
+import common.util.DensityUtils
 import com.app.basic.util.showToast
-import com.app.common.util.startLogin
+import com.app.common.util.LoginUtils
 import app.novel.bookstore.model.PopularizeContract
 import app.novel.bookstore.model.PopularizeDataLoader
 import com.app.novel.index.popularize.ui.dialog.InviteShareDialog
@@ -75,7 +75,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
 
     override fun initViews() {
         refreshContent()
-        bindClick(R.id.tv_recording, this)
+        setClickListener(R.id.tv_recording, this)
         inviteView.setOnClickListener(this)
         // Login and logout both land here, so the invite code, QR code and award text follow the
         // current account.
@@ -99,7 +99,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
                         }
                     }).show()
                 } else {
-                    context.startLogin()
+                    LoginUtils.startLogin(context)
                 }
             }
             R.id.tv_recording -> {
@@ -115,7 +115,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
      */
     override fun onResume() {
         //如果登录========>《推广用户-邀请码》可以刷新
-        if (isPageVisible && User.isLogin()) {
+        if (isFragmentVisible() && User.isLogin()) {
             presenter.refreshIfStale(true)
         }
         super.onResume()
@@ -230,8 +230,8 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
             .encode(
                 shareUrl,
                 BarcodeFormat.QR_CODE,
-                context.dp(160f),
-                context.dp(160f)
+                DensityUtils.dp2px(context, 160f),
+                DensityUtils.dp2px(context, 160f)
             )
         // The old bitmap is recycled only after the new one exists. Any failure while recycling is
         // swallowed so the new code is still shown.
@@ -255,7 +255,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
         if (screenshotView == null) {
             val view =
                 View.inflate(context, R.layout.fragment_index_popularize_screenshot, null)
-            val appName = AppUtils.name(App.getInstance())
+            val appName = AppUtils.appName(App.getInstance())
             view.findViewById<TextView>(R.id.tv_popularize_app_name).text =
                 appName
             view.findViewById<TextView>(R.id.tv_save_hint).text =

@@ -8,7 +8,7 @@ import app.index.bookshelf.ChannelPagerAdapter
 import app.index.bookstore.ziyouge.page.PageOpener
 import common.fragment.BaseFragment
 import common.util.createGlobalPresenter
-import common.util.getStatusBarHeight
+import common.util.StatusBarUtil
 import common.util.topPadding
 import com.lanlatra.novel.modules_index.R
 import ktx.binding.bindView
@@ -44,7 +44,7 @@ class ZiyougeBookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore2
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From KitKat the content can draw under the status bar, so the top bar is pushed down
             // by its height on top of the layout's own padding.
-            topView.topPadding = topView.topPadding + getStatusBarHeight(activity)
+            topView.topPadding = topView.topPadding + StatusBarUtil.getStatusBarHeight(activity)
         }
         presenter.setupViews()
     }

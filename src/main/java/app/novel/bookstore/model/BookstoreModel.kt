@@ -3,7 +3,6 @@ package app.novel.bookstore.model
 import com.app.base.config.ApiConfig
 import com.app.base.rx.RxUtil
 import common.global.Global
-import com.app.base.util.ListUtil
 import com.app.mvp.core.RequestHelper
 import com.app.mvp.core.model.BaseModel
 import com.app.novel.modules.index.api.BookstoreApi
@@ -125,7 +124,7 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
 
     fun fetchColumnNovels(column: List<BookStoreColumn.Item>, position: Int): Observable<BaseResponse<List<SimpleNovelBean>>> {
         val api = defaultApi
-        val bookstoreItem = ListUtil.getOrNull(column, position)
+        val bookstoreItem = column.getOrNull(position)
         val url = bookstoreItem?.getUrl()
         // A missing column at this position, or a blank URL, yields the empty response without a
         // network call.

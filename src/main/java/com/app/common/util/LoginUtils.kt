@@ -9,7 +9,3 @@ object LoginUtils {
         ARouter.getInstance().build("/user/login").navigation(context)
     }
 }
-
-fun Context?.startLogin() = LoginUtils.startLogin(this)
-
-fun Context?.requireLogin() = LoginUtils.startLogin(this)

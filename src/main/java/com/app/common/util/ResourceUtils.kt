@@ -7,5 +7,3 @@ import androidx.annotation.DrawableRes
 object ResourceUtils {
     fun getDrawable(context: Context?, @DrawableRes id: Int): Drawable? = context?.getDrawable(id)
 }
-
-fun getDrawable(context: Context?, @DrawableRes id: Int): Drawable? = ResourceUtils.getDrawable(context, id)

@@ -11,6 +11,4 @@ object TimeUtils {
 
     /** Seconds. */
     fun now(): Long = System.currentTimeMillis() / 1000
-
-    fun currentTime(): Long = now()
 }

@@ -22,8 +22,6 @@ public class User {
 
     public static User getInstance() { return Global.getInstance().get(User.class); }
 
-    public static User getCurrent() { return getInstance(); }
-
     public static boolean isLogin() { return getInstance() != null; }
 
     public long getId() { return id; }

@@ -5,10 +5,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import common.global.Global
 
-fun <T> addListener(clazz: Class<T>, listener: Global.Listener<T>) {
-    Global.getInstance().addListener(clazz, listener)
-}
-
 /** Calls back at once with the current value and after every put, until the owner is destroyed. */
 fun <T> LifecycleOwner.observe(clazz: Class<T>, callback: (T?) -> Unit) {
     val listener = object : Global.PrefListener<T> {

@@ -2,7 +2,7 @@ package com.lanlatra.novel.sharebean;
 
 import com.lanlatra.novel.sharebean.reader.CollBookBean;
 
-/** 一条阅读记录；book 为空时书已不在（getCollBookBean() 是 book 的别名） */
+/** 一条阅读记录；book 为空时书已不在 */
 public class BookReadRecord {
     private String bookId;
     private String bookName;
@@ -25,6 +25,5 @@ public class BookReadRecord {
     public String getBookName() { return bookName; }
     public String getCover() { return cover; }
     public boolean isLocal() { return isLocal; }
-    public CollBookBean getBook() { return book; }
     public CollBookBean getCollBookBean() { return book; }
 }

@@ -8,8 +8,6 @@ public class ReadingPref {
 
     public int getGender() { return gender; }
 
-    public int gender() { return gender; }
-
     public void setGender(int gender) { this.gender = gender; }
 
     public int getReadingMode() { return readingMode; }

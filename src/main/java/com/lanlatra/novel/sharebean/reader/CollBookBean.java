@@ -38,7 +38,6 @@ public class CollBookBean implements Serializable {
     public float getScore() { return score; }
     public int getWordCount() { return wordCount; }
     public int getBookChapterCount() { return bookChapterCount; }
-    public int getChaptersCount() { return bookChapterCount; }
     public Integer getCurrentChapter() { return currentChapter; }
     public String getLatestChapter() { return latestChapter; }
     public long getLastUpdateTime() { return lastUpdateTime; }

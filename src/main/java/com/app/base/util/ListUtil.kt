@@ -1,5 +1,0 @@
-package com.app.base.util
-
-object ListUtil {
-    fun <T> getOrNull(list: List<T>?, index: Int): T? = list?.getOrNull(index)
-}
