@@ -101,7 +101,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
     private var isRefreshing = false
 
     private var novels: List<SimpleNovelBean>? = null
-    private var bookReviews: List<Any>? = null
+    private var authorBooks: List<Any>? = null
 
     private val recommendRecycler: RecyclerView by bindView(R.id.rv_recommend)
 
@@ -113,11 +113,11 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
     private var spanCount = 6
 
 
-    private val tagAdapter = RecommendNovelAdapter()
+    private val recommendNovelAdapter = RecommendNovelAdapter()
 
-    private val categoryAdapter = FirstRecommendAdapter()
+    private val firstRecommendAdapter = FirstRecommendAdapter()
 
-    private val recommendAdapter: AuthorBookAdapter by lazy { AuthorBookAdapters.create(context) }
+    private val authorBookAdapter: AuthorBookAdapter by lazy { AuthorBookAdapters.create(context) }
 
     /**
      * -1 means the presenter has not yet reported a count.
@@ -145,7 +145,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
         val wordCount = detail.wordCount
 
 
-        var unite = ""
+        var unit = ""
         // Word counts above 10000 become "万" with one truncated decimal. For example, 123456 gives
         // tw = 12 and th = 3, so it shows "12.3万字"; 120000 gives "12万字"; exactly 10000 stays
         // "10000字".
@@ -154,7 +154,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
         } else {
             val tw = detail.wordCount / 10000
             val th = detail.wordCount % 10000 / 1000
-            unite = "万"
+            unit = "万"
             if (th == 0) {
                 tw.toString()
             } else {
@@ -164,7 +164,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
 
         val wCount = formatWanCount(detail.popularity)
         popularityText.text =
-            "人气：${wCount[0]}${wCount.getOrElse(1) { "" }}  字数：$formatWordCount${unite}字"
+            "人气：${wCount[0]}${wCount.getOrElse(1) { "" }}  字数：$formatWordCount${unit}字"
 
         // The update line is hidden only when both updateTime and updateCount are zero. If
         // showtime is false otherwise, the current visibility is left as it is. updateTime is in
@@ -274,13 +274,13 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
     }
 
     private fun refreshLists() {
-        val bookReviews = this.bookReviews
+        val authorBooks = this.authorBooks
         val novels = this.novels
         // The lists are filled only once both author books and recommended novels have arrived, in
         // either order. The tag list shows at most spanCount (6) novels.
-        if (bookReviews != null && novels != null) {
-            recommendAdapter.setData(bookReviews.toMutableList())
-            tagAdapter.setData(novels.take(spanCount).toMutableList())
+        if (authorBooks != null && novels != null) {
+            authorBookAdapter.setData(authorBooks.toMutableList())
+            recommendNovelAdapter.setData(novels.take(spanCount).toMutableList())
         }
     }
 
@@ -315,7 +315,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
             R.id.id_publish_comment, R.id.id_publish_comment_float -> {
                 if (User.isLogin()) {
                     val nd = novelDetail ?: return
-                    val score =
+                    val dialog =
                         CommentDialog.create(context, nd, nd.comment_rank)?.apply {
                             setOnDismissListener {
                                 if (isSubmitted()) {
@@ -327,7 +327,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
                                 }
                             }
                         }
-                    score?.show()
+                    dialog?.show()
                 } else {
                     LoginUtils.startLogin(context)
                 }
@@ -352,9 +352,9 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
 
 
     override fun initView() {
-        recommendRecycler.adapter = tagAdapter
-        firstRecommendRecycler.adapter = categoryAdapter
-        authorCommentRecycler.adapter = recommendAdapter
+        recommendRecycler.adapter = recommendNovelAdapter
+        firstRecommendRecycler.adapter = firstRecommendAdapter
+        authorCommentRecycler.adapter = authorBookAdapter
         reviewAdapter.setOnDeleteListener {
             // Kept so onCommentDeleted knows which item to remove.
             pendingComment = it
@@ -446,7 +446,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
 
         // Set by loadBannerAd below; becomes the current adView once an ad has rendered
         var disposable: Disposable? = null
-        val progress: AdManager.Listener = object : AdManager.Listener {
+        val listener: AdManager.Listener = object : AdManager.Listener {
             override fun onRenderSuccess(view: View, ad: TTNativeExpressAd, width: Float?, height: Float?) {
                 // The previous ad's disposable is released before the new one replaces it and the
                 // container is cleared.
@@ -467,14 +467,14 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
                 adContainer.visibility = View.GONE
             }
 
-            override fun onError(s: String, i1: Int) {}
+            override fun onError(message: String, code: Int) {}
         }
         if (adManager is ExpressAdManager) {
-            adManager.loadExpressAd("book_detail", 1, activity, progress)
+            adManager.loadExpressAd("book_detail", 1, activity, listener)
         } else if (adManager is NativeAdManager) {
-            adManager.loadExpressAd("book_detail", 1, activity, progress)
+            adManager.loadExpressAd("book_detail", 1, activity, listener)
         } else {
-            disposable = adManager.loadBannerAd("book_detail", 1, activity, progress)
+            disposable = adManager.loadBannerAd("book_detail", 1, activity, listener)
         }
     }
 
@@ -538,15 +538,15 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
     override fun showAuthorBooks(list: List<Any>) {
         // Removes the book being shown from the author's other books. Items that are not
         // SimpleNovelBean are kept as they are.
-        val reviews = list.filterTo(mutableListOf()) {
+        val books = list.filterTo(mutableListOf()) {
             if (it is SimpleNovelBean) {
                 it.bookId != bookId
             } else {
                 true
             }
         }.toMutableList()
-        authorLayout.visibility = if (reviews.isEmpty()) View.GONE else View.VISIBLE
-        this.bookReviews = reviews
+        authorLayout.visibility = if (books.isEmpty()) View.GONE else View.VISIBLE
+        this.authorBooks = books
 
         refreshLists()
     }

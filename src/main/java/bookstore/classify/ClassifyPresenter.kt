@@ -86,7 +86,7 @@ class ClassifyPresenter(
     private val tabContentViews = ArrayList<ViewGroup>()
 
     override fun initView() {
-        initTabs2()
+        initTabs()
         view.categoryRecycler.adapter = categoryTagAdapter
         view.rankRecycler.adapter = rankMenuAdapter
         view.heatTagRecycler.adapter = heatTagAdapter
@@ -153,7 +153,7 @@ class ClassifyPresenter(
     /**
      * 初始化Tabs 用于适配男频和女频
      */
-    private fun initTabs2(){
+    private fun initTabs(){
         tabViews.add(view.tab1)
         tabViews.add(view.tab2)
         tabViews.add(view.tab3)
@@ -270,6 +270,6 @@ fun ClassifyPresenter.addHeatTagNovels(list: List<IndexBookStoreHeatTag>) {
 /**
  * 把热门标签及其小说加入内层列表
  */
-fun ClassifyPresenter.addToAdapter(tag: IndexBookStoreHeatTag, list1: List<SimpleNovelBean>) {
-    getHeatInnerAdapter().add(HeatTagNovels(tag, list1))
+fun ClassifyPresenter.addToAdapter(tag: IndexBookStoreHeatTag, novels: List<SimpleNovelBean>) {
+    getHeatInnerAdapter().add(HeatTagNovels(tag, novels))
 }

@@ -14,7 +14,7 @@ interface AdManager {
     interface Listener {
         fun onRenderSuccess(view: View, ad: TTNativeExpressAd, width: Float?, height: Float?)
         fun onClose()
-        fun onError(s: String, i1: Int)
+        fun onError(message: String, code: Int)
     }
 
     fun loadBannerAd(slot: String, count: Int, activity: FragmentActivity?, listener: Listener): Disposable? {

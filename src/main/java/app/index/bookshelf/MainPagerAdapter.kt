@@ -13,7 +13,7 @@ import com.lanlatra.novel.modules.index.ui.MainActivity
 
 /**
  * Five fixed pages. Pages 0 and 1 swap between bookstore and category according to
- * getShelfTabIndex.
+ * getBookTabIndex.
  */
 class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(activity) {
 
@@ -24,21 +24,21 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
      * disagree.
      */
     @get:JvmName("bookFragmentHeld")
-    private val bookFragment by lazyFragment(getShelfTabIndex()) { ZiyougeBookstoreFragment() }
+    private val bookFragment by lazyFragment(getBookTabIndex()) { ZiyougeBookstoreFragment() }
     @get:JvmName("categoryFragmentHeld")
-    private val categoryFragment by lazyFragment(getAltTabIndex()) { CategoryFragment() }
+    private val categoryFragment by lazyFragment(getCategoryTabIndex()) { CategoryFragment() }
     @get:JvmName("profileFragmentHeld")
     private val profileFragment by lazyFragment(4) { MineFragment() }
-    @get:JvmName("storeFragmentHeld")
-    private val storeFragment by lazyFragment(3) { PopularizeFragment() }
+    @get:JvmName("popularizeFragmentHeld")
+    private val popularizeFragment by lazyFragment(3) { PopularizeFragment() }
 
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            // Positions 0 and 1 are one pair: the index from getShelfTabIndex gets the bookstore,
+            // Positions 0 and 1 are one pair: the index from getBookTabIndex gets the bookstore,
             // and the other gets the category.
             0, 1 -> {
-                if (getShelfTabIndex() == position) {
+                if (getBookTabIndex() == position) {
                     getBookFragment()
                 } else {
                     getCategoryFragment()
@@ -48,7 +48,7 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
                 getShelfFragment()
             }
             3 -> {
-                getStoreFragment()
+                getPopularizeFragment()
             }
             4 -> {
                 getProfileFragment()
@@ -60,7 +60,7 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
     /**
      * Gives the other slot of the 0/1 pair: 1 maps to 0, and anything else maps to 1.
      */
-    fun getAltTabIndex() = if (getShelfTabIndex() == 1) 0 else 1
+    fun getCategoryTabIndex() = if (getBookTabIndex() == 1) 0 else 1
 
     /**
      * Must equal the number of positions handled in createFragment; any other position gets an
@@ -80,8 +80,8 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
         return profileFragment
     }
 
-    fun getStoreFragment(): PopularizeFragment {
-        return storeFragment
+    fun getPopularizeFragment(): PopularizeFragment {
+        return popularizeFragment
     }
 
     fun getShelfFragment(): ShelfFragment {
@@ -91,7 +91,7 @@ class MainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapter2(a
     /**
      * Hosts other than MainActivity always put the bookstore at 0 and the category at 1.
      */
-    fun getShelfTabIndex(): Int {
+    fun getBookTabIndex(): Int {
         return if (activity is MainActivity) {
             MainActivity.getBookTabIndex()
         } else {

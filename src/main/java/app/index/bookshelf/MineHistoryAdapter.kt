@@ -11,9 +11,9 @@ import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.BookReadRecord
 
 /**
- * Clicking a placeholder row (a record with a null bookName) invokes res.
+ * Clicking a placeholder row (a record with a null bookName) invokes onPlaceholderClick.
  */
-class MineHistoryAdapter(val res: () -> Unit) : BaseAdapter<BookReadRecord>() {
+class MineHistoryAdapter(val onPlaceholderClick: () -> Unit) : BaseAdapter<BookReadRecord>() {
 
     override fun getItemLayoutRes(type: Int): Int {
         return R.layout.item_mine_books_history
@@ -47,7 +47,7 @@ class MineHistoryAdapter(val res: () -> Unit) : BaseAdapter<BookReadRecord>() {
     private val itemClickListener = View.OnClickListener {
         val item = it.tag as BookReadRecord
         if (item.bookName == null) {
-            res.invoke()
+            onPlaceholderClick.invoke()
         } else if (!item.isLocal) {
             val collBookBean = item.getCollBookBean()
             // Without a CollBookBean the book opens by id alone. bookId must parse as a Long, or

@@ -142,8 +142,8 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // A missing intent or extra falls back to gender 0.
-            val index = data?.getIntExtra("gender", 0) ?: 0
-            setGender(index)
+            val gender = data?.getIntExtra("gender", 0) ?: 0
+            setGender(gender)
         }
     }
 
@@ -322,12 +322,12 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
 
 
     /**
-     * The count is always stored, but the badge changes only when fm is true, which by default is
-     * the current visibility. A count of zero or less hides the badge; 5 shows "5".
+     * The count is always stored, but the badge changes only when redraw is true, which by default
+     * is the current visibility. A count of zero or less hides the badge; 5 shows "5".
      */
-    fun setNotifyCount(count: Int, fm: Boolean = isFragmentVisible()) {
+    fun setNotifyCount(count: Int, redraw: Boolean = isFragmentVisible()) {
         notifyCount = count
-        if (fm)
+        if (redraw)
             if (count > 0) {
                 notifyNum.text = count.toString()
                 notifyNum.visibility = View.VISIBLE

@@ -65,7 +65,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
 
     private val inviteView: View by bindView(R.id.tv_invite)
 
-    val presenterDelegate by bindPresenter<PopularizeDataLoader>()
+    val dataLoader by bindPresenter<PopularizeDataLoader>()
 
     private val presenter by lazy(LazyThreadSafetyMode.NONE) { PopularizePresenter(this) }
 
@@ -90,12 +90,12 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
                 val context = this.context
                 if (User.isLogin()) {
                     // Calls onInviteClick on the data loader before the share dialog opens.
-                    presenter.stopLoading()
+                    presenter.onInviteClick()
                     InviteShareDialog(context, {
                         copyShareUrl()
                     }, {
                         runInActivity {
-                            saveNowButton()
+                            saveScreenshot()
                         }
                     }).show()
                 } else {
@@ -249,7 +249,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
      * 现在立即保存图片
      */
     @SuppressLint("SetTextI18n")
-    private fun saveNowButton() {
+    private fun saveScreenshot() {
         // The screenshot view is inflated once and then reused; only the app name is set at that
         // point.
         if (screenshotView == null) {

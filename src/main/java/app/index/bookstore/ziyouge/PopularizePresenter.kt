@@ -17,7 +17,7 @@ class PopularizePresenter(fragment: PopularizeFragment) : BasePresenter<Populari
      * 加载数据
      */
     override fun loadData() {
-        fragment.presenterDelegate
+        fragment.dataLoader
             .loadPopularUsers(true)
     }
 
@@ -57,7 +57,7 @@ class PopularizePresenter(fragment: PopularizeFragment) : BasePresenter<Populari
      */
     fun reloadData() {
         this.loadData()
-        fragment.presenterDelegate.loadPopularize()
+        fragment.dataLoader.loadPopularize()
         // The time is recorded when the requests are issued, not when they finish.
         this.lastRefreshTime = System.currentTimeMillis()
     }
@@ -66,7 +66,7 @@ class PopularizePresenter(fragment: PopularizeFragment) : BasePresenter<Populari
 
     }
 
-    fun stopLoading(){
-        fragment.presenterDelegate.onInviteClick()
+    fun onInviteClick(){
+        fragment.dataLoader.onInviteClick()
     }
 }

@@ -71,11 +71,11 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
         val classicObservable = fetchColumnNovels(config, 3)
         // A failed banner call is given an empty success response, so banners alone do not fail
         // the zip.
-        val omitBanner = defaultApi.getBanner(ChannelInfo.getInstance().getAppId(), gender).withFallback(BaseResponse.success(Collections.emptyList()))
+        val bannerObservable = defaultApi.getBanner(ChannelInfo.getInstance().getAppId(), gender).withFallback(BaseResponse.success(Collections.emptyList()))
 
         // zip emits only after all five sources have each emitted once. The casts in apply depend
         // on this list order.
-        Observable.zip(listOf<Observable<*>>(recommendsObservable, heatObservable, newObservable, classicObservable, omitBanner), object : Function<Array<Any?>, BookstoreBean> {
+        Observable.zip(listOf<Observable<*>>(recommendsObservable, heatObservable, newObservable, classicObservable, bannerObservable), object : Function<Array<Any?>, BookstoreBean> {
             override fun apply(any: Array<Any?>): BookstoreBean {
                 val bean = BookstoreBean().apply {
                     recommendsNovel = (any[0] as BaseResponse<List<SimpleNovelBean>>).getData()

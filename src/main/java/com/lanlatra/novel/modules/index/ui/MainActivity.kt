@@ -32,7 +32,7 @@ class MainActivity : FragmentActivity() {
 
     private fun pageOf(@IdRes id: Int): Int = when (id) {
         R.id.menu_index -> getBookTabIndex()
-        R.id.menu_category -> pagerAdapter.getAltTabIndex()
+        R.id.menu_category -> pagerAdapter.getCategoryTabIndex()
         R.id.menu_shelf -> 2
         R.id.menu_invite -> 3
         else -> 4
