@@ -247,11 +247,9 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookStor
 
     private val avatarImage: ImageView by bindView(R.id.iv_head_img_mine)
 
-    private val detailPresenterHolder = PresenterDelegates.presenter<BookStorePresenter>(this)
-    private val detailPresenter by detailPresenterHolder
+    private val detailPresenter by PresenterDelegates.presenter<BookStorePresenter>(this)
 
-    private val commentPresenterHolder = PresenterDelegates.presenter<CommentPresenter>(this, 1)
-    private val commentPresenter by commentPresenterHolder
+    private val commentPresenter by PresenterDelegates.presenter<CommentPresenter>(this, 1)
 
 
     /**

@@ -33,8 +33,6 @@ class ClassifyPresenter(
             // Icons are picked by row position from a seven-entry list, so each of the first seven
             // ranking menus gets its own icon; later rows start the list again.
             holder.setImageResource(R.id.iv_cover, getRankImageResourceId().let { it[position % it.size] })
-            //是否为当前选中的排行榜（结果未使用）
-            val isSelected = (position == 0 && currentMenuId == null) || currentMenuId == item.id
             //跳转排行榜列表
             holder.setOnClickListener(View.OnClickListener {
                 ARouter.getInstance().build("/bookstore/book_ranking_list")
@@ -132,7 +130,6 @@ class ClassifyPresenter(
 
         heatTagAdapter.setData(data.bookTags)  //小说热门标签
         addHeatTagNovels(data.bookTags)  //小说热门标签
-        val categoryNovelList = ArrayList(data.categoryTags)
 
 
         // The first ranking menu becomes the default only when none is chosen yet, so a reload
@@ -202,11 +199,10 @@ class ClassifyPresenter(
     fun getHeatInnerAdapter(): BaseRecyclerAdapter<HeatTagNovels> = heatTagInnerAdapter
 
     override fun onNovelsLoaded(novelList: List<SimpleNovelBean>?, isReset: Boolean) {
-        val fragment = view
         // A null list shows the error on the whole status view when nothing is listed yet,
         // otherwise only on the load-more footer.
         if (novelList != null) {
-            fragment.novelStatus.showContent()
+            view.novelStatus.showContent()
             novelAdapter.addAll(novelList)
             // A full page of 20 means more may follow, so page advances only then; e.g. 20 items
             // move the next request to page 2, while 13 items end paging.
@@ -214,12 +210,12 @@ class ClassifyPresenter(
                 ++page
                 novelAdapter.loadMore().showIdle()
             } else if (novelAdapter.isEmpty()) {
-                fragment.novelStatus.showNoMore()
+                view.novelStatus.showNoMore()
             } else {
                 novelAdapter.loadMore().showNoMore()
             }
         } else if (novelAdapter.isEmpty()) {
-            fragment.novelStatus.showError()
+            view.novelStatus.showError()
         } else {
             novelAdapter.loadMore().showError()
         }
@@ -243,9 +239,8 @@ class ClassifyPresenter(
     }
 
     override fun retryLoad() {
-        val fragment = view
-        fragment.novelLoader.retry(
-            gender = fragment.gender(),
+        view.novelLoader.retry(
+            gender = view.gender(),
         )
     }
 }

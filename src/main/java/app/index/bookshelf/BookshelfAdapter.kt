@@ -173,10 +173,6 @@ class BookshelfAdapter(
         }
     }
 
-    override fun refresh() {
-        super.refresh()
-    }
-
     fun closeCurrentSlide() {
         closeSlideLayout(true)
     }
@@ -290,8 +286,7 @@ class BookshelfAdapter(
             bannerViewHolder.setText(R.id.tv_title, item.title)
             val onClickListener = View.OnClickListener {
                 if (it.id == R.id.tv_delete) {
-                    val bookId = item.id
-                    BookRepository.removeBook(bookId, item.bookSource)
+                    BookRepository.removeBook(item.id, item.bookSource)
                     // Closed without animation because the row's data is being removed or changed
                     // underneath it.
                     closeSlideLayout(false)

@@ -65,6 +65,6 @@ fun BookshelfHost.bindTemp3(view: View,list:List<SimpleNovelBean>){
                 .navigation(v.context)
         }
         (names[index] as TextView).text = book.name
-        (scores[index] as TextView).text = "${book.score.toString()}分"
+        (scores[index] as TextView).text = "${book.score}分"
     }
 }

@@ -44,7 +44,6 @@ class ChannelPagerAdapter(private val fragment: ZiyougeBookstoreFragment) : Base
     }
 
     override fun detachFragments() {
-        val count = count
         val fragments = mFragments ?: return
         val fragmentTransaction = mFm.beginTransaction()
         for (i in 0 until count) {

@@ -17,7 +17,6 @@ class HeatPagerAdapter(fragment: Fragment) : BaseFragmentPagerAdapter(fragment.c
     }
 
     override fun detachFragments() {
-        val count = count
         val fragments = mFragments ?: return
         val fragmentTransaction = mFm.beginTransaction()
         // Only page 0 is removed and recycled; pages 1 and 2 stay attached.

@@ -21,14 +21,13 @@ class NewBookBannerAdapter(list: List<SimpleNovelBean>) : BannerAdapter<SimpleNo
     private val clickListener = View.OnClickListener {
         when (it.id) {
             R.id.tv_name -> {
-                val context = it.context
                 // The tag must be a SimpleNovelBean, or the cast throws.
                 val item = it.tag as SimpleNovelBean
                 ARouter.getInstance()
                     .build("/bookstore/book_detail")
                     .withString("book_id", item.id)
                     .withSerializable("book_detail", item)
-                    .navigation(context)
+                    .navigation(it.context)
             }
             else -> {
             }

@@ -155,7 +155,7 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
                 nightModeSwitch.isChecked = !nightModeSwitch.isChecked
             }
 
-            R.id.bv_userinfo, R.id.bv_userinfo -> {
+            R.id.bv_userinfo -> {
                 if (User.isLogin()) {
                     ARouter.getInstance().build("/user/info").navigation(context)
                 } else {
@@ -280,7 +280,6 @@ class MineFragment : BaseFragment(R.layout.fragment_index_me_new3),
             }
         }
 
-        setClickListener(R.id.bv_userinfo, this)
         setClickListener(R.id.bv_userinfo, this)
         setClickListener(R.id.ib_setting, this)
         SkinManager.register(activity, this@MineFragment)

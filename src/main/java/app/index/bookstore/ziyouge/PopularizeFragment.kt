@@ -87,7 +87,6 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_invite -> {
-                val context = this.context
                 if (User.isLogin()) {
                     // Calls onInviteClick on the data loader before the share dialog opens.
                     presenter.onInviteClick()
@@ -157,7 +156,6 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
      */
     private fun refreshContent() {
         runInActivity {
-            val contentLayout = contentLayout
             // The list is cleared first so that calling this again does not stack duplicate items.
             contentLayout.removeAllViews()
             val config = AppConfig.getAppConfig()
@@ -308,7 +306,6 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val activity = activity
         LoadingHelper.show(activity)
         val view = LayoutInflater.from(activity)
             .inflate(R.layout.fragment_index_popularize, container, false)
@@ -334,8 +331,7 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
      * 复制内容到剪贴板
      */
     private fun copyToClipboard(content: CharSequence) {
-        val systemService = context.getSystemService(Context.CLIPBOARD_SERVICE)
-        val clipboardManager = systemService as ClipboardManager
+        val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText(null, content)
         clipboardManager.setPrimaryClip(clipData)
         showToast(R.string.copy_success)
@@ -375,7 +371,6 @@ class PopularizeFragment : BaseFragment(0), View.OnClickListener {
      */
     private fun runInActivity(block: () -> Unit) {
         // The block runs synchronously between show and dismiss of the loading indicator.
-        val activity = activity
         LoadingHelper.show(activity)
         block()
         LoadingHelper.dismiss(activity)

@@ -123,7 +123,6 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
     }
 
     fun fetchColumnNovels(column: List<BookStoreColumn.Item>, position: Int): Observable<BaseResponse<List<SimpleNovelBean>>> {
-        val api = defaultApi
         val bookstoreItem = column.getOrNull(position)
         val url = bookstoreItem?.getUrl()
         // A missing column at this position, or a blank URL, yields the empty response without a
@@ -136,9 +135,7 @@ class BookstoreModel : BaseModel<BookstoreApi>(), BookstoreContract {
                 }
             })
         } else {
-            url.let {
-                api.getNovel(it)
-            }.withFallback(emptyResponse)
+            defaultApi.getNovel(url).withFallback(emptyResponse)
         }
     }
 
