@@ -39,8 +39,9 @@ class NovelListFragment : BaseFragment(0) {
 
     override fun initView() {
         adapter.setOnLoadRetryListener { load() }
-        // Called at once and again on every gender change: the list restarts for that gender.
+        // Called at once and again on every gender change: the list ends its requests and restarts for that gender.
         viewLifecycleOwner.observe(ReadingPref::class.java) {
+            model.release()
             gender = (it ?: ReadingPref()).gender
             page = 1
             adapter.clear()

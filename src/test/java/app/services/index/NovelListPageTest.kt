@@ -49,4 +49,23 @@ class NovelListPageTest {
             assertEquals("没有更多了", list.assertRows(expected))
         }
     }
+
+    @Test
+    fun aQuickSecondGenderChangeLeavesOnlyItsNovels() {
+        Global.getInstance().put(ReadingPref::class.java, ReadingPref().apply { setGender(1) })
+        val store = TestEnv.launchMain().pagerAdapter.getBookFragment()
+        store.viewPager.currentItem = 1
+        TestEnv.idleUntil { (store.pagerAdapter.currentFragment()?.view as? RecyclerView)?.adapter?.itemCount == 21 }
+        val list = store.pagerAdapter.currentFragment()!!.view as RecyclerView
+        // Two puts before the first answer is back: only the second one's page reaches the list.
+        Global.getInstance().put(ReadingPref::class.java, ReadingPref().apply { setGender(1) })
+        Global.getInstance().put(ReadingPref::class.java, ReadingPref().apply { setGender(2) })
+        val expected = StubData.novels.filter { it.gender == 2 && !it.finished }.map { it.name }
+        TestEnv.idleUntil { list.adapter!!.itemCount == 21 &&
+            list.getChildAt(0)?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == expected[0] }
+        Thread.sleep(300)
+        TestEnv.idle()
+        assertEquals(21, list.adapter!!.itemCount)
+        list.assertRows(expected)
+    }
 }
